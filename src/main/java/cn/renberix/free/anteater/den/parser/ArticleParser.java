@@ -1,0 +1,67 @@
+package cn.renberix.free.anteater.den.parser;
+
+import cn.renberix.free.anteater.den.d.items.BaseItem;
+import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.listener.DecodeManager;
+import cn.renberix.free.anteater.den.listener.DecodeResult;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for news-style parsers. Subclasses build the entity from the JSON, and attach may add
+ * decode data to it.
+ */
+public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
+
+    protected String readId(JSONObject json) {
+        return json.optString("id", null);
+    }
+
+    protected abstract void attach(final T article, DecodeResult resultResult);
+
+    /**
+     * "time" is read as epoch milliseconds and formatted in the default locale and time zone.
+     * "time_text" is used only when "time" is absent. A non-numeric "time" throws JSONException.
+     * Save time is always now.
+     */
+    protected void fillFields(T article, JSONObject json) throws JSONException {
+        article.setTitle(json.optString("title", null));
+        article.setUrl(json.optString("url", null));
+        article.setSource(json.optString("source", null));
+        article.setDeepLink(json.optString("deep_link", null));
+        if (json.has("time")) {
+            long time = json.getLong("time");
+            String timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                    .format(new Date(time));
+            article.setTimeText(timeText);
+        } else {
+            article.setTimeText(json.optString("time_text", null));
+        }
+        article.setSaveTime(System.currentTimeMillis());
+    }
+
+    protected T parseArticle(String packageName, String channel, String event, String data) throws JSONException {
+        JSONObject json = new JSONObject(data);
+        T article = createEntity(json);
+        // This runs after createEntity, so the lookup sees the URL the subclass set. attach runs
+        // only when decode2 returns a result.
+        DecodeResult resultResult = DecodeManager.getInstance().decode2(packageName, article.getUrl(), readId(json));
+        if (resultResult != null) {
+            article.setListener(resultResult);
+            attach(article, resultResult);
+        }
+        return article;
+    }
+
+    protected abstract T createEntity(JSONObject json) throws JSONException;
+
+    @Override
+    protected BaseItem parseEntity(String packageName, String channel, String event, String data) throws JSONException {
+        return parseArticle(packageName, channel, event, data);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.renberix.free.anteater.den.parsing;
+
+import cn.renberix.free.anteater.den.d.items.Item;
+
+public interface Parser<T extends Item> {
+    public T parse(String url, String cover, String title, String time);
+}

@@ -1,0 +1,411 @@
+package com.calrorix.android.contacts.common.device;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+@SuppressLint("DefaultLocale")
+public class DeviceIdentifier {
+
+	public static Object getSystemService2(Context context,String name){
+		Context appContext = context.getApplicationContext();
+		if(appContext!= null){
+			context = appContext;}
+		return context.getSystemService(name);
+	}
+	private static String generateRandomId()
+	  {
+	    String uuid = null;
+	    try {
+	      uuid = UUID.randomUUID().toString();
+	      uuid = uuid.replaceAll("-", "").replace(":", "").toLowerCase();
+	    } catch (Exception e) {
+	    }
+	    return uuid;
+	  }
+	private static String cachedId=null;
+	  // Prefixes marking which source a generated fallback id came from.
+	  private static final String[] ID_PREFIXES = { "TC", "TS", "TA", "TI", "TM", "TU" };
+	  private static final Pattern ALL_ZEROS_PATTERN = Pattern.compile("^0+$");
+	  /**
+	   * Order of preference: a stored id without a known prefix, then the phone's device id, then
+	   * a stored prefixed id, then a new fallback id. The result is cached for the life of the
+	   * process, but only when it is non-empty.
+	   */
+	  public static synchronized String getDeviceId2(Context mContext) {
+	    if (!TextUtils.isEmpty(cachedId)) {
+	      return cachedId;
+	    }
+	    File nuidFile = new File(mContext.getFilesDir(), "NUID");
+	    String storedId = null;
+	    String address = null;
+	    if (nuidFile.exists()) {
+	      address = readStoredId(mContext, nuidFile);
+	      // A stored id without a prefix came from the phone and is used as is. A prefixed one is
+	      // kept only until a usable phone id is found.
+	      if (!hasKnownPrefix(address)) {
+	        cachedId = address;
+	        return address;
+	      }
+	      storedId = address;
+	    }
+	    address = null;
+	    try {
+	      address = ((TelephonyManager)getSystemService2(mContext, "phone")).getDeviceId();
+	    } catch (Throwable t) {
+	    }
+	    // A usable phone id always replaces the stored file, even one holding a fallback id.
+	    if (!matchesBlacklist(mContext, address)) {
+	      cachedId = address;
+	      writeStoredId(mContext, address, nuidFile);
+	    }
+	    else if (hasKnownPrefix(storedId)) {
+	      cachedId = storedId;
+	      address = storedId;
+	    } else {
+	      address = getFallbackId(mContext);
+	      cachedId = address;
+	      writeStoredId(mContext, address, nuidFile);
+	      // A null fallback is returned as "" but left uncached, so the next call tries again.
+	      if (address == null){
+	    	  address = "";}
+	    }
+	    return address;
+	  }
+
+	  /**
+	   * Any read or decrypt failure yields null.
+	   */
+	  private static String readStoredId(Context mContext, File mFile) {
+		    String id = null;
+		    RandomAccessFile in = null;
+		    try {
+		      in = new RandomAccessFile(mFile, "r");
+		      byte[] bytes = new byte[(int)in.length()];
+
+		      in.readFully(bytes);
+		      id = DesCrypto.decrypt(new String(bytes), mContext.getPackageName());
+		    } catch (Throwable t) {
+		    }
+		    finally {
+		      if (in != null) {
+		        try {
+		          in.close();
+		        } catch (Exception e) {
+		        }
+		      }
+		    }
+		    return id;
+		  }
+	  	private static void writeStoredId(Context mContext, String nuid, File mFile)
+	    {
+	    // Empty ids are never written, so an existing file is left as it is. Otherwise the file is
+	    // overwritten, not appended.
+	    if (TextUtils.isEmpty(nuid)) {
+	      return;
+	    }
+	    FileOutputStream out = null;
+	    try {
+	      out = new FileOutputStream(mFile, false);
+	      String encrypt = DesCrypto.encrypt(nuid, mContext.getPackageName());
+	      out.write(encrypt.getBytes());
+	    } catch (Exception e) {
+	    } finally { 
+	      if (out != null)
+	        try {
+	          out.close();
+	        } catch (Exception ex) {
+	        }
+	    }
+	  }
+	  private static boolean hasKnownPrefix(String nuid)
+	  {
+	    boolean bResult = false;
+	    // Null or empty input is never reported as prefixed.
+	    if (!TextUtils.isEmpty(nuid)) {
+	      String[] arr = ID_PREFIXES;
+
+	      if (nuid.startsWith(arr[0])) {
+	        bResult = true;
+	      } else {
+	        arr = ID_PREFIXES;
+	        if (nuid.startsWith(arr[1])) {
+	          bResult = true;
+	        } else {
+	          arr = ID_PREFIXES;
+	          if (nuid.startsWith(arr[2])) {
+	            bResult = true;
+	          } else {
+	            arr = ID_PREFIXES;
+	            if (nuid.startsWith(arr[3])) {
+	              bResult = true;
+	            } else {
+	              arr = ID_PREFIXES;
+	              if (nuid.startsWith(arr[4])) {
+	                bResult = true;
+	              } else {
+	                arr = ID_PREFIXES;
+	                if (nuid.startsWith(arr[5])) {
+	                  bResult = true;
+	                }
+	              }
+	            }
+	          }
+	        }
+	      }
+	    }
+	    return bResult;
+	  }
+
+
+		private static String getSerial()
+			  {
+			    return Build.VERSION.SDK_INT >= 9 ? Build.SERIAL : null;
+			  }
+			  public static String getMacAddress(Context context){
+				    String mac = getWifiMacAddress(context);
+				    // The placeholder address counts as no address. If both sources give it, the
+				    // result is null.
+				    if ("02:00:00:00:00:00".equals(mac)) {
+				      mac = getWlanMacAddress();
+				      if ("02:00:00:00:00:00".equals(mac)) {
+				        mac = null;
+				      }
+				    }
+				    return mac;
+		    }
+	// Returns true for ids that are empty, all zeros, or match a pattern from the "iimei" list.
+	private static boolean matchesBlacklist(Context mContext, String nuid) 
+	{
+		// Null, empty and all-zero ids count as blacklisted. An id is blacklisted when it fully
+		// matches any line of the "iimei" list, read as a regex.
+		if (!TextUtils.isEmpty(nuid)){
+		    if (!isAllZeros(nuid)){
+		    	BufferedReader blacklistReader = null;
+		      try {
+		        InputStream blacklist = FileCache.openCachedStream(mContext, "iimei");
+		        // With no list, or if reading it fails, nothing is blacklisted.
+		        if (blacklist != null) {
+		          blacklistReader = new BufferedReader(new InputStreamReader(blacklist));
+		          for (String pattern = blacklistReader.readLine(); pattern != null; pattern = blacklistReader.readLine()) {
+		            boolean matches = false;
+		            try {
+		              // A line that is not a valid regex is skipped, not treated as a match.
+		              matches = Pattern.compile(pattern).matcher(nuid).matches();
+		            } catch (Exception ex) {
+		            	ex.printStackTrace();
+		            }
+		            if (matches) {
+		            	  return true;
+		            }
+		          }
+		        }
+		        return false;
+		      }catch (Exception ex) {
+		        return false;
+		      }finally {
+		        if (blacklistReader != null)
+		          try {
+		            blacklistReader.close(); } catch (Exception ex) {
+		            	ex.printStackTrace();
+		            }
+		      }
+		    }else{
+		    	return true;}
+		}else{
+			return true;}
+	  }
+	  
+	  private static boolean isAllZeros(String val)
+	  {
+		// The pattern is anchored at both ends, so "000" matches but "0010" does not.
+		return ALL_ZEROS_PATTERN.matcher(val).find();
+	  }
+	  
+	  private static String getCpuSerial()
+	  {
+	    String serialStr = null;
+
+	    BufferedReader reader = null;
+	    try
+	    {
+	      Process p = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+	      reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+	      // Only the first 99 lines are scanned. The first line containing "serial" with a colon
+	      // after column 0 wins. For example, "Serial : 00ab" gives "00ab".
+	      for (int i = 1; i < 100; i++) {
+	        String line = reader.readLine();
+	        if (line == null) {
+	          break;
+	        }
+
+	        String matchLine = line.toLowerCase();
+	        int serialIndex = matchLine.indexOf("serial");
+	        int valueIndex = matchLine.indexOf(":");
+	        if ((serialIndex > -1) && (valueIndex > 0)) {
+	          // The line is already lowercased, so the value after the first colon is lowercase
+	          // too.
+	          line = matchLine.substring(valueIndex + 1);
+	          serialStr = line.trim();
+	          break;
+	        }
+	      }
+	    }
+	    catch (IOException ex){
+	    }
+	    finally
+	    {
+	      if (reader != null)
+	        try {
+	          reader.close(); } catch (Exception ex) {
+	          ex.printStackTrace();
+	        	}
+	    }
+	    return serialStr != null ? serialStr.toLowerCase() : serialStr;
+	  }
+private static String getAndroidId(Context context)
+{
+	String androidId = null;
+	// Returns null below API 8, or if the lookup throws.
+	if (Build.VERSION.SDK_INT >= 8) {
+	try {
+	   String value = Settings.Secure.getString(context.getContentResolver(), "android_id");
+	   androidId = value;
+	   if (androidId != null) {
+	     androidId = androidId.toLowerCase();
+     }
+	}
+    catch (Exception e)
+	{
+	}
+	}
+	return androidId;
+}
+@SuppressLint("HardwareIds")
+private static String getWifiMacAddress(Context context)
+{
+	// The placeholder is returned when no Wi-Fi service or connection info is available. A null
+	// address from the info is returned as null.
+	String mac = "02:00:00:00:00:00";
+	try {
+	    WifiManager wifi = (WifiManager)getSystemService2(context, "wifi");
+	    if (wifi != null) {
+	      WifiInfo info = wifi.getConnectionInfo();
+	      if (info != null) {
+	        mac = info.getMacAddress();
+	      }
+	    }
+	} catch (Exception e) {
+	}
+ return mac;
+}
+private static String getWlanMacAddress(){
+	String mac = "02:00:00:00:00:00";
+	try {
+	    List interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+	    Iterator iterator = interfaces.iterator();
+	    while(iterator.hasNext()){
+	        NetworkInterface intf = (NetworkInterface)iterator.next();
+	        String name = intf.getName();
+	        // Only an interface named "wlan0" is read. Its bytes are shown as lowercase hex pairs
+	        // joined by colons; for example, 6 bytes give a 17-character string.
+	        if (name.equalsIgnoreCase("wlan0")) {
+	         byte[] addrByte = intf.getHardwareAddress();
+	          if ((addrByte != null) && (addrByte.length > 0)) {
+	          StringBuilder builder = new StringBuilder();
+	          byte[] bytes = addrByte;
+	          int length = addrByte.length;
+	          for (int i = 0; i < length; i++) {
+	            byte b = bytes[i];
+	            builder.append(String.format("%02x:", new Object[] { Byte.valueOf(b) }));
+	          }
+	          return builder.deleteCharAt(builder.length() - 1).toString();
+	          }
+	        }
+	      }
+	    }
+	catch (Exception e) {
+	}
+	return mac;
+}
+/**
+ * Sources are tried in order, each tagged with the matching ID_PREFIXES entry: CPU serial "TC",
+ * build serial "TS", Android id "TA", subscriber id "TI", MAC "TM", and finally a random UUID
+ * "TU". A blacklisted candidate moves on to the next source.
+ */
+private static String getFallbackId(Context context){
+	String fallbackId = null;
+	try {
+	      fallbackId = getCpuSerial();
+	      if (matchesBlacklist(context, fallbackId)){
+	    	  fallbackId = null;}
+	      else{
+	    	  fallbackId = ID_PREFIXES[0] + fallbackId;
+	      }
+	      String serial = null;
+	      if (fallbackId == null) {
+	        serial = getSerial();
+	        if (matchesBlacklist(context, serial)){
+	        	serial = null;
+	        }
+	        else{
+	        	fallbackId = ID_PREFIXES[1] + serial;}
+		      }
+	    if (fallbackId == null) {
+	        serial = getAndroidId(context);
+	        if (matchesBlacklist(context, serial)){
+	        	serial = null;
+	        }
+	        else{
+	        	fallbackId = ID_PREFIXES[2] + serial;
+	        }
+	    }
+	    if (fallbackId == null) {
+	        try {
+	            serial = ((TelephonyManager)getSystemService2(context, "phone")).getSubscriberId();
+	        } catch (Exception e) {
+	            return fallbackId;
+	        }
+	        if (matchesBlacklist(context, serial)){
+	        	serial = null;
+	        }
+	        else{
+	        	fallbackId = ID_PREFIXES[3] + serial;
+	        }
+	       }
+	    if (fallbackId == null) {
+	        serial = getMacAddress(context);
+	        if (matchesBlacklist(context, serial)){
+	        	serial = null;
+	        }
+	        else{
+	        	fallbackId = ID_PREFIXES[4] + serial;
+	        }
+	       }
+	    if (fallbackId == null){
+	        fallbackId = ID_PREFIXES[5] + generateRandomId();
+	        }
+	    } catch (Exception e) {
+	      }
+ return fallbackId;
+}
+}

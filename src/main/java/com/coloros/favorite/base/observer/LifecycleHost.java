@@ -1,0 +1,8 @@
+package com.coloros.favorite.base.observer;
+
+import com.coloros.favorite.common.LifecycleBase;
+
+/** Lifecycle host */
+public interface LifecycleHost extends LifecycleBase {
+
+}

@@ -1,0 +1,57 @@
+package com.coloros.favorite.base.statusbar;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+public class StatusBarHelper {
+
+    /**
+     * Modes 1 and 2 request dark status-bar icons and get extra layout handling. Any other mode
+     * still gets the bar-background flag and the light flag set just below.
+     */
+    public static void setStatusBarMode(Activity activity, int mode) {
+        Window mWindow = activity.getWindow();
+        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        mWindow.addFlags(Integer.MIN_VALUE);
+        View decor = mWindow.getDecorView();
+        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. This call replaces every visibility flag set
+        // earlier on the decor view.
+        decor.setSystemUiVisibility(8192);
+        if (shouldUseLightStatusBar(mode)) {
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 8192);
+        }
+        switch (mode) {
+            case 1:
+                // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, so content draws under the status
+                // bar. It replaces all flags at once, including the light flag set above.
+                decor.setSystemUiVisibility(1280);
+                return;
+            case 2:
+                // translucent status bar, the content view keeps clear of it
+                mWindow.addFlags(67108864);
+                // Only the content frame's first child is null-checked; the content frame itself
+                // is assumed present.
+                ViewGroup rootParent = (ViewGroup) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
+                if (rootParent != null) {
+                    rootParent.setClipToPadding(true);
+                    rootParent.setFitsSystemWindows(true);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    private static boolean shouldUseLightStatusBar(int mode) {
+        switch (mode) {
+            case 1:
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+}
