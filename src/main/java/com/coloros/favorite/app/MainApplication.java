@@ -50,7 +50,7 @@ public class MainApplication extends Application implements LifeCycleListener, T
         LifeCycleManager.getInstance().addListener(this);
         DatabaseManager.getInstance().init(this);
         SettingsManager.getInstance().init(this);
-        MessageManager.getInstance().init3();
+        MessageManager.getInstance().init();
         NotifyManager.getInstance().init(this);
         BroadcastManager broadcastManager = BroadcastManager.getInstance();
         IntentFilter failedFilter = new IntentFilter();
@@ -81,13 +81,13 @@ public class MainApplication extends Application implements LifeCycleListener, T
     @Override
     public void onLifeCycleCreate() {
         Logger.info(TAG, "onLifeCycleCreate");
-        MessageManager.getInstance().init3();
+        MessageManager.getInstance().init();
     }
 
     @Override
     public void onLifeCycleDestroy() {
         Logger.info(TAG, "onLifeCycleDestroy");
-        MessageManager.getInstance().clear2();
+        MessageManager.getInstance().clear();
         BroadcastManager.getInstance().unregisterPersistent(this);
         for (DialogType dialogType : DialogType.values()) {
             dialogType.release();

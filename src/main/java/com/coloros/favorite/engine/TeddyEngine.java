@@ -29,6 +29,7 @@ public class TeddyEngine extends BaseEngine {
 
     @Override
     protected void onStart2() {
+        AnteaterDen.getInstance().init(getContext());
         Logger.debug(tag, "onStart()");
         // Library logging is turned on only when app debug logging is enabled, and nothing here
         // turns it off again.

@@ -88,7 +88,7 @@ public class HandlerDelete extends MessageHandler {
                 DialogParams dialogParams = (DialogParams) msg.obj;
                 DeleteParams deleteParams = (DeleteParams) dialogParams.getData();
                 //删除数据
-                DatabaseManager.getInstance().getDao().delete(deleteParams.getIds());
+                DatabaseManager.getInstance().getResultHelper().delete(deleteParams.getIds());
                 //消息通知
                 MessageManager.getInstance().finishDelete(dialogParams.getCallback());
                 break;

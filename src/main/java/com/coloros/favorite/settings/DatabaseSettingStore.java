@@ -25,7 +25,7 @@ public class DatabaseSettingStore extends BaseSettingStore {
         boolean value = key.isVisible();
         // The key's visibility flag is the default: it is passed to read() and also returned
         // directly if the key is empty.
-        return !TextUtils.isEmpty(field) ? DatabaseManager.getInstance().getSettings().read(field, value) : value;
+        return !TextUtils.isEmpty(field) ? DatabaseManager.getInstance().getSettingHelper().read(field, value) : value;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DatabaseSettingStore extends BaseSettingStore {
         String field = key.getKey();
         if (!TextUtils.isEmpty(field)) {
             // An empty key writes nothing and reports no error.
-            DatabaseManager.getInstance().getSettings().write(field, enabled);
+            DatabaseManager.getInstance().getSettingHelper().write(field, enabled);
         }
 
     }

@@ -50,10 +50,14 @@ public class AnteaterDen {
     public void init(Context context) {
         Logger.info("AnteaterDen", "init()");
 
-        // Only the application context is passed on, so an Activity given here is not kept.
-        ComManager.init(context.getApplicationContext());
+        // Only the application context is passed on, so an Activity given here is not kept. Called
+        // from Application.attachBaseContext, getApplicationContext() is still null: the
+        // application given is then that context itself.
+        Context appContext = context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+        ComManager.init(appContext);
 
-        AppContextHolder.getInstance().setContext(context.getApplicationContext());
+        AppContextHolder.getInstance().setContext(appContext);
         AnteaterBase.initAll();
     }
 

@@ -93,7 +93,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             mAllPreference.setChecked(readBool(SettingKeys.SettingKey.ALL));
             mAllPreference.setOnPreferenceChangeListener(this);
 
-            final String packageName = AppUtils.getAppName(getPackageManager(), "com.coloros.directui");
+            final String packageName = AppUtils.getAppLabel(getPackageManager(), "com.coloros.directui");
             final String appName = getString(R.string.app_name);
             final String onString = getString(R.string.guide_on);
             final ColorClickableSpan colorClickableSpan = new ColorClickableSpan(this);

@@ -39,7 +39,7 @@ public class DialogDelete extends BaseDialog {
             final String messageString = (length > 1)
                     ? context.getString(R.string.delete_favorites_multi, length)
                     : context.getString(R.string.delete_favorites_single);
-            final AlertDialog.Builder builder = new AlertDialog.Builder(context).setDeleteDialogOption(2);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setNeutralButton(messageString, this);
             builder.setNegativeButton(R.string.cancel, this);
             dialog = builder.create();

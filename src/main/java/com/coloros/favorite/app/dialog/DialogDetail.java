@@ -26,7 +26,7 @@ public class DialogDetail extends BaseDialog {
     private static final int THIRD_ITEM = 2;
 
     /**
-     * Passed to the platform's setItems overload together with the item list.
+     * Item text colours for the ROM's setItems overload; stock setItems takes none.
      */
     private static final int[] DIALOG_TEXT_COLORS = {1};
 
@@ -54,8 +54,8 @@ public class DialogDetail extends BaseDialog {
             mHasOpenBrowserItem = true;
         }
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context).setDeleteDialogOption(3);
-        builder.setItems(items, this, DIALOG_TEXT_COLORS);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setItems(items, this);
         builder.setNegativeButton(R.string.cancel, this);
         return builder.create();
     }

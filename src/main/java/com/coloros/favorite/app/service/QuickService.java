@@ -96,7 +96,7 @@ public class QuickService extends TileService {
         // With no tile, nothing is updated.
         final Tile tile = getQsTile();
         if (tile != null) {
-            final boolean isAllOn = SettingsManager.getInstance().isEnabled(SettingKeys.SettingKey.ALL);
+            final boolean isAllOn = SettingsManager.getInstance().getBoolean(SettingKeys.SettingKey.ALL);
             Logger.info(TAG, "updateState : isAllOn=" + isAllOn);
             // ALL on shows the tile as inactive, and ALL off shows it as unavailable. The tile is
             // never set to STATE_ACTIVE.

@@ -110,6 +110,10 @@ public class SlideViewDelegate
         cv.setOnDeleteItemClickListener(this);
     }
 
+    public View getContentView(View slideView) {
+        return ((ChoiceSlideView)slideView).getContentView();
+    }
+
     public View getCheckView(View slideView) {
         return ((ChoiceSlideView)slideView).getCheckView();
     }

@@ -1,6 +1,6 @@
 package com.coloros.favorite.base.observer;
 
-import com.coloros.favorite.common.LifecycleBase;
+import com.coloros.favorite.util.LifecycleBase;
 
 /** Lifecycle host */
 public interface LifecycleHost extends LifecycleBase {

@@ -19,8 +19,8 @@ import com.coloros.favorite.app.dialog.DeleteParams;
 import com.coloros.favorite.app.dialog.DialogType;
 import com.coloros.favorite.base.dialog.DialogListener;
 import com.coloros.favorite.base.dialog.DialogParams;
-import com.coloros.favorite.utils.Analytics;
-import com.coloros.favorite.utils.Logger;
+import com.coloros.favorite.util.Analytics;
+import com.coloros.favorite.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.coloros.favorite.R;
-import com.coloros.favorite.utils.DialogCreator;
-import com.coloros.favorite.utils.Logger;
+import com.coloros.favorite.util.DialogCreator;
+import com.coloros.favorite.util.Logger;
 
 /**
  * Creates its view lazily from the factory and moves that one view into whichever parent it is

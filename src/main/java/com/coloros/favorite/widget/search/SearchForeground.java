@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.color.util.ColorContextUtil;
-import com.coloros.favorite.utils.Logger;
+import com.coloros.favorite.util.Logger;
 
 /**
  * Frame hosting the current SearchMode's foreground, with the window background drawn behind it.

@@ -35,7 +35,7 @@ public enum SearchMode {
         }
 
         @Override
-        public View createView(Context context) {
+        public View create(Context context) {
             View view = null;
             switch (mode) {
                 case MAIN:

@@ -46,8 +46,8 @@ public class FavoriteWebClient extends WebViewClient {
                         view.loadUrl(originUrl);
                     }else{
                         Logger.debug(TAG, "shouldOverrideUrlLoading [" + scheme + "] startUrl=" + originUrl);
-                        Intent intent = AppUtils.buildIntent(originUrl, null);
-                        AppUtils.startActivity(view.getContext(), intent);
+                        Intent intent = AppUtils.buildViewIntent(originUrl, null);
+                        AppUtils.startActivitySafely(view.getContext(), intent);
                     }
                 } else {
                     Logger.error(TAG, "shouldOverrideUrlLoading ERROR : scheme empty");

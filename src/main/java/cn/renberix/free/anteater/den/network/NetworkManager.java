@@ -11,7 +11,7 @@ import cn.renberix.free.anteater.den.util.UrlBuilder;
 
 import com.calrorix.android.contacts.common.DeviceInfo;
 import com.calrorix.android.contacts.common.device.DesCrypto;
-import com.calrorix.android.contacts.common.device.HexEncoder;
+import com.calrorix.android.contacts.common.device.HexCodec;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class NetworkManager extends AnteaterBase {
 
         String token = query + "YOUR_SIGNING_SALT";
         byte[] hash = DesCrypto.md5(token.getBytes());
-        String sign = HexEncoder.encode(hash);
+        String sign = HexCodec.encode(hash);
 
         // 向Uri中添加token字段
         return uri.buildUpon()
@@ -112,7 +112,7 @@ public class NetworkManager extends AnteaterBase {
             if (fields.length == 2 && isSignedParam(fields[0])) {
                 if (fields[0].equals("p2")) {
                     byte[] bytes = fields[1].getBytes();
-                    fields[1] = HexEncoder.encode(DesCrypto.md5(bytes));
+                    fields[1] = HexCodec.encode(DesCrypto.md5(bytes));
                 }
                 result.put(fields[0], fields[1]);
             }

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base for news-style parsers. Subclasses build the entity from the JSON, and attach may add
- * decode data to it.
+ * Base for news-style parsers. Subclasses build the entity from the JSON, and fillDefaults may
+ * add decode data to it.
  */
 public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
 
@@ -22,7 +22,7 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
         return json.optString("id", null);
     }
 
-    protected abstract void attach(final T article, DecodeResult resultResult);
+    protected abstract void fillDefaults(final T article, DecodeResult resultResult);
 
     /**
      * "time" is read as epoch milliseconds and formatted in the default locale and time zone.
@@ -48,12 +48,12 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
     protected T parseArticle(String packageName, String channel, String event, String data) throws JSONException {
         JSONObject json = new JSONObject(data);
         T article = createEntity(json);
-        // This runs after createEntity, so the lookup sees the URL the subclass set. attach runs
-        // only when decode2 returns a result.
+        // This runs after createEntity, so the lookup sees the URL the subclass set. fillDefaults
+        // runs only when decode2 returns a result.
         DecodeResult resultResult = DecodeManager.getInstance().decode2(packageName, article.getUrl(), readId(json));
         if (resultResult != null) {
             article.setListener(resultResult);
-            attach(article, resultResult);
+            fillDefaults(article, resultResult);
         }
         return article;
     }

@@ -25,14 +25,18 @@ public abstract class BaseParser<T extends BaseItem> implements Parser {
      * created.
      */
     private ContentResolver resolver = AppContextHolder.getInstance().getContext().getContentResolver();
-    private Uri resultUri = new Uri.Builder().scheme("content").authority(UriConstants.CLIENT_AUTHORITY)
-            .path(UriConstants.CLIENT_PATH_RESULT).build();
+    // Built at each query: the parsers are created in AnteaterDen.init, before the client's
+    // authority and path are set.
+    private Uri resultUri() {
+        return new Uri.Builder().scheme("content").authority(UriConstants.CLIENT_AUTHORITY)
+                .path(UriConstants.CLIENT_PATH_RESULT).build();
+    }
 
     // Checks whether a stored result of the same package already matches the entity.
     private boolean isDuplicate(String packageName, String channel, String event, T entity) {
         // Only rows with the same package name are compared; channel and event do not narrow the
         // query.
-        Cursor cursor = resolver.query(resultUri, new String[]{UriConstants.CLIENT_RESULT_COLUMN_ORIGINAL_DATA},
+        Cursor cursor = resolver.query(resultUri(), new String[]{UriConstants.CLIENT_RESULT_COLUMN_ORIGINAL_DATA},
                 UriConstants.CLIENT_RESULT_COLUMN_PACKAGE_NAME + "=?",
                 new String[]{packageName}, null);
         // A null cursor counts as no duplicate.

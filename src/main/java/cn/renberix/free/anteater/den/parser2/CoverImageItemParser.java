@@ -37,14 +37,14 @@ public class CoverImageItemParser extends ArticleParser {
 			entity.setDeepLink(decodeResult.getDeepLink());
 		}
 		if (TextUtils.isEmpty(entity.getTimeText())) {
-			entity.setTimeText(decodeResult.getTimeText());
+			entity.setTimeText(decodeResult.getTime());
 		}
 		if (TextUtils.isEmpty(entity.getCoverImage())) {
 			entity.setCoverImage(decodeResult.getCoverImage());
 		}
 		// HTML is always overwritten, unlike the fields above, which keep their non-empty JSON
 		// values.
-		entity.setHtml(decodeResult.getHtml());
+		entity.setHtml(decodeResult.getContentHtml());
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class CoverItemParser extends ArticleParser {
 		}
 		if (TextUtils.isEmpty(entity.getCoverImage())) {
 			// The fallback is the decoded video cover, not the page cover image.
-			entity.setCoverImage(decodeResult.getVideoCoverImage());
+			entity.setCoverImage(decodeResult.getVideoPoster());
 		}
 		if (TextUtils.isEmpty(entity.getVideoUrl())) {
 			entity.setVideoUrl(decodeResult.getVideoUrl());

@@ -41,13 +41,13 @@ public class ImageListItemParser extends ArticleParser {
 			entity.setDeepLink(decodeResult.getDeepLink());
 		}
 		if (TextUtils.isEmpty(entity.getTimeText())) {
-			entity.setTimeText(decodeResult.getTimeText());
+			entity.setTimeText(decodeResult.getTime());
 		}
 		// A null or empty list counts as missing, so the decoded list replaces it.
 		if ((entity.getImageList() == null || entity.getImageList().size() == 0)) {
-			entity.setImageList(decodeResult.getImageList());
+			entity.setImageList(decodeResult.getImageUrls());
 		}
-		entity.setHtml(decodeResult.getHtml());
+		entity.setHtml(decodeResult.getContentHtml());
 	}
 
 	@Override

@@ -85,6 +85,17 @@ public class RuleResources extends ConfigModule {
 		task.load();
 	}
 
+	/**
+	 * Returns the rule of the package, or null if it has none.
+	 */
+	public synchronized ParseRule getRule(String packageName) {
+		return rulesByName.get(packageName);
+	}
+
+	public synchronized List<ParseRule> getRules() {
+		return new ArrayList<ParseRule>(rulesByName.values());
+	}
+
 	@Override
 	public String getName() {
 		return "RuleResources";

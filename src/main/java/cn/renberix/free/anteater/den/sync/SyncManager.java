@@ -28,6 +28,10 @@ public class SyncManager extends AnteaterBase {
         return instance;
     }
 
+    public void init() {
+        schedule();
+    }
+
     public void schedule() {
         scheduleJob2();
     }

@@ -5,7 +5,7 @@ import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.network.request.ImageDownloader;
 
 import com.calrorix.android.contacts.common.device.DesCrypto;
-import com.calrorix.android.contacts.common.device.GHelper;
+import com.calrorix.android.contacts.common.device.HexCodec;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class ImageSaver {
                 for (int i = 0; i < urls.size(); i++) {
                     final String url = urls.get(i);
                     if (url.startsWith("http")) {
-                        File file = new File(dir, GHelper.toHexString(DesCrypto.md5(url.getBytes())));
+                        File file = new File(dir, HexCodec.encode(DesCrypto.md5(url.getBytes())));
                         try {
                             if (file.createNewFile()) {
                                 ImageDownloader downloader = new ImageDownloader(referer, url, file);

@@ -1,0 +1,16 @@
+package cn.renberix.free.anteater.den.d.items;
+
+import android.content.ContentValues;
+
+/**
+ * What a parser makes of the data another app shares.
+ */
+public interface Item {
+
+    /**
+     * Puts this item's columns, under the UriConstants CLIENT_* names and type values, into the
+     * values stored in the client's result provider.
+     */
+    void putValues(ContentValues values);
+
+}

@@ -1,0 +1,37 @@
+package cn.renberix.free.anteater.den.d.items;
+
+import cn.renberix.free.anteater.den.listener.DecodeResult;
+
+/**
+ * A news-style item: besides the link it has a source and a time text, and it keeps the content
+ * decoded from its page, when there is one.
+ */
+public abstract class NewsItem extends BaseItem {
+
+    private String source;
+
+    private String timeText;
+
+    private DecodeResult listener;
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getTimeText() {
+        return timeText;
+    }
+
+    public void setTimeText(String timeText) {
+        this.timeText = timeText;
+    }
+
+    public void setListener(DecodeResult listener) {
+        this.listener = listener;
+    }
+
+}

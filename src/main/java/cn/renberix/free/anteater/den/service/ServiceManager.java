@@ -1,0 +1,31 @@
+package cn.renberix.free.anteater.den.service;
+
+import cn.renberix.free.anteater.den.log.Logger;
+import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+
+/**
+ * The library's services. The sync job's service is scheduled by SyncManager; nothing else runs.
+ */
+public class ServiceManager extends AnteaterBase {
+
+    private static ServiceManager instance = null;
+
+    private ServiceManager() {
+        super();
+    }
+
+    public static ServiceManager getInstance() {
+        if (instance == null) {
+            synchronized (ServiceManager.class) {
+                if (instance == null) {
+                    instance = new ServiceManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init() {
+        Logger.info("ServiceManager", "init()");
+    }
+}
