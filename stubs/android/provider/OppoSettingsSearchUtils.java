@@ -14,7 +14,7 @@ import android.widget.ListView;
 public class OppoSettingsSearchUtils {
     private static final String EXTRA_KEY = ":settings:fragment_args_key";
 
-    public static void highlightPreference(PreferenceScreen screen, ListView listView, Bundle extras) {
+    public static void highlightPreference(PreferenceScreen screen, final ListView listView, Bundle extras) {
         String key = extras == null ? null : extras.getString(EXTRA_KEY);
         if (key == null || screen == null || listView == null) {
             return;
@@ -23,7 +23,14 @@ public class OppoSettingsSearchUtils {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                listView.setSelection(i);
+                // Posted: the screen binds its list to the preferences in a posted step too.
+                final int position = i;
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.setSelection(position);
+                    }
+                });
                 return;
             }
         }

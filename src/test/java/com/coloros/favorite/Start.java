@@ -47,7 +47,7 @@ public class Start {
             provider(app, Uri.parse(start));
             return;
         }
-        Class<?> cls = Class.forName(start.contains(".") ? start : "com.coloros.favorite.app." + start);
+        Class<?> cls = Class.forName(start.indexOf('.') == start.lastIndexOf('.') ? "com.coloros.favorite.app." + start : start);
         intent.setClass(app, cls);
         if (Activity.class.isAssignableFrom(cls)) {
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
@@ -92,7 +92,7 @@ public class Start {
     }
 
     private static String[] split(String list) {
-        return list == null || list.isEmpty() ? new String[0] : list.split(",");
+        return list == null || list.isEmpty() ? new String[0] : list.split(",(?=\\w+=)");
     }
 
     private static void idle() throws InterruptedException {
