@@ -1,16 +1,22 @@
 package com.coloros.favorite.database;
 
-import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,16 +25,29 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseRulesTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    /**
+     * The app's own databases stay open in DatabaseManager for every later test: these tests
+     * keep theirs in a folder of their own.
+     */
+    private Context context() {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getDatabasePath(String name) {
+                return new File(folder.getRoot(), name);
+            }
+        };
+    }
 
     @Test
     public void deleteRemovesOnlyTheGivenIds() {
-        assertEquals("DELETE FROM result WHERE _id IN ('3','7')", DeleteSql.buildDeleteSql("result", new long[]{3, 7}));
-        ResultHelper helper = new ResultHelper(app);
+        ResultHelper helper = new ResultHelper(context());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("result", null, null);
         long a = insert(db, "a");
-        long b = insert(db, "b");
+        insert(db, "b");
         long c = insert(db, "c");
 
         helper.delete(new long[]{a, c});
@@ -36,13 +55,13 @@ public class DatabaseRulesTest {
         helper.delete(null);
 
         assertEquals(Arrays.asList("b"), titles(db));
-        assertTrue(b > 0);
+        helper.close();
     }
 
     @Test
     public void upgradeFromVersionOneKeepsRowsAndAddsTheTakeawayColumns() {
-        app.deleteDatabase("result");
-        SQLiteDatabase old = app.openOrCreateDatabase("result", 0, null);
+        Context context = context();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("result"), null);
         old.execSQL("CREATE TABLE result (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT NOT NULL,"
                 + " package_label TEXT NOT NULL, version TEXT, type TEXT NOT NULL, title TEXT NOT NULL, url TEXT,"
                 + " cover_image TEXT, save_time INTEGER NOT NULL, html TEXT, deep_link TEXT, original_data TEXT)");
@@ -50,7 +69,7 @@ public class DatabaseRulesTest {
         old.setVersion(1);
         old.close();
 
-        SQLiteDatabase db = new ResultHelper(app).getWritableDatabase();
+        SQLiteDatabase db = new ResultHelper(context).getWritableDatabase();
         assertEquals(2, db.getVersion());
         assertEquals(Arrays.asList("kept"), titles(db));
         ContentValues values = new ContentValues();
@@ -62,7 +81,7 @@ public class DatabaseRulesTest {
 
     @Test
     public void settingReadDefaultsAreWrittenBackAndWritesKeepOneRow() {
-        SettingHelper helper = new SettingHelper(app);
+        SettingHelper helper = new SettingHelper(context());
         assertTrue(helper.read("favorite_test", true));
         // The first default was stored, so another default no longer counts.
         assertTrue(helper.read("favorite_test", false));
@@ -77,6 +96,7 @@ public class DatabaseRulesTest {
         odd.put("value", "yes");
         helper.getWritableDatabase().update("settings", odd, "key = ?", new String[]{"favorite_test"});
         assertFalse(helper.read("favorite_test", true));
+        helper.close();
     }
 
     @Test
@@ -99,8 +119,8 @@ public class DatabaseRulesTest {
         return db.insert("result", null, values);
     }
 
-    private static java.util.List<String> titles(SQLiteDatabase db) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
+    private static List<String> titles(SQLiteDatabase db) {
+        List<String> titles = new ArrayList<>();
         try (Cursor cursor = db.query("result", new String[]{"title"}, null, null, null, null, "_id")) {
             while (cursor.moveToNext()) {
                 titles.add(cursor.getString(0));

@@ -79,6 +79,8 @@ public class QuickService extends TileService {
         final Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         intent.putExtra("extra_from_type", 3);
+        // A service starts activities in a new task only.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both failure paths are only logged, so a failed launch from the tile never crashes the
         // service.
         try {

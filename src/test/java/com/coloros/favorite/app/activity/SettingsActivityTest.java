@@ -19,6 +19,7 @@ import com.coloros.favorite.provider.SettingUris;
 import com.coloros.favorite.settings.SettingKeys;
 import com.coloros.favorite.settings.SettingsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class SettingsActivityTest {
         SettingsManager.getInstance().setBoolean(SettingKeys.SettingKey.SHORTCUT, false);
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsManager.getInstance().setBoolean(SettingKeys.SettingKey.ALL, true);
+        SettingsManager.getInstance().setBoolean(SettingKeys.SettingKey.SHORTCUT, true);
     }
 
     @Test

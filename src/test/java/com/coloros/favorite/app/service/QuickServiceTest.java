@@ -8,6 +8,7 @@ import com.coloros.favorite.app.activity.MainActivity;
 import com.coloros.favorite.settings.SettingKeys;
 import com.coloros.favorite.settings.SettingsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,5 +36,11 @@ public class QuickServiceTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(new ComponentName(service, MainActivity.class), started.getComponent());
         assertEquals(3, started.getIntExtra("extra_from_type", -1));
+    }
+
+    @After
+    public void tearDown() {
+        // The settings database outlives the test.
+        SettingsManager.getInstance().setBoolean(SettingKeys.SettingKey.ALL, true);
     }
 }
