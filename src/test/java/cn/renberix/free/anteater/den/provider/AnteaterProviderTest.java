@@ -26,6 +26,7 @@ public class AnteaterProviderTest {
     @Test
     public void sharedPageIsParsedIntoTheFavoritesOnce() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        int before = count(resolver);
         // The bundled rule of this package names TmallMerchandiseParser, which completes the url.
         String page = "{\"title\":\"Shoes\",\"url\":\"//detail.tmall.com/item.htm?id=7\",\"cover_image\":\"http://img.example.com/7.jpg\"}";
         Uri saved = resolver.insert(LIBRARY, share("com.tmall.wireless", page));
@@ -46,9 +47,14 @@ public class AnteaterProviderTest {
             assertEquals("http://example.com/n", cursor.getString(1));
             assertEquals("article", cursor.getString(2));
         }
+        // Earlier tests in this JVM may have saved rows of these packages too.
+        assertEquals(before + 2, count(resolver));
+    }
+
+    private static int count(ContentResolver resolver) {
         try (Cursor cursor = resolver.query(ResultUris.CONTENT_URI, null, "package_name in (?, ?)",
                 new String[]{"com.tmall.wireless", "com.example.notes"}, null)) {
-            assertEquals(2, cursor.getCount());
+            return cursor.getCount();
         }
     }
 
