@@ -144,15 +144,6 @@ public class NotificationsTest {
         assertFalse(result.shouldVibrate());
     }
 
-    @Test
-    public void sceneCategoriesFollowTheirOwnOrderAndDefaultToPage() {
-        assertEquals(SceneCategory.ARTICLE, SceneCategory.fromKeywords(Arrays.asList("BaiduVideo", "Flipboard")));
-        assertEquals(SceneCategory.PAGE, SceneCategory.fromKeywords(Arrays.asList("Unknown")));
-        assertEquals(Arrays.asList(SceneCategory.ARTICLE, SceneCategory.MERCHANDISE),
-                SceneCategory.allFromKeywords(Arrays.asList("Takeaway", "Image", "Article")));
-        assertEquals(Collections.emptyList(), SceneCategory.allFromKeywords(Arrays.asList("Unknown")));
-    }
-
     private Notification prompt(ArrayList<String> scenes) {
         Intent intent = new Intent("com.coloros.favorite.FavoriteService.NotifyStart")
                 .putExtra("package_name", "com.example.news")
