@@ -5,46 +5,35 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.template.model.HtmlTemplate;
 
 /**
  * The stored HTML template.
  */
-public class HtmlTemplateTable {
+public class HtmlTemplateTable extends RowTable<HtmlTemplate> {
     private static final String TAG = "HtmlTemplateTable";
 
     public static final String TABLE = "html_template";
     public static final String CREATE_SQL = "CREATE TABLE " + TABLE
             + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, save_time INTEGER)";
 
-    private final SQLiteOpenHelper helper;
-
     public HtmlTemplateTable(SQLiteOpenHelper helper) {
-        this.helper = helper;
+        super(helper, TAG, TABLE, "data", "save_time");
     }
 
     public boolean clearTemplates() {
-        try {
-            helper.getWritableDatabase().delete(TABLE, null, null);
-            return true;
-        } catch (SQLiteException e) {
-            Logger.warn(TAG, e.getMessage(), e);
-            return false;
-        }
+        return clear();
     }
 
     public boolean saveTemplate(HtmlTemplate template) {
         if (template == null) {
             return false;
         }
-        ContentValues values = new ContentValues();
-        values.put("data", template.getText());
-        values.put("save_time", template.time());
+        ContentValues values = toValues(template);
         try {
             return helper.getWritableDatabase().insert(TABLE, null, values) != -1;
         } catch (SQLiteException e) {
-            Logger.warn(TAG, e.getMessage(), e);
+            warn(e);
             return false;
         }
     }
@@ -54,16 +43,29 @@ public class HtmlTemplateTable {
      */
     public HtmlTemplate loadTemplate() {
         try (Cursor cursor = helper.getReadableDatabase().query(TABLE,
-                new String[]{"data", "save_time"}, null, null, null, null, "_id DESC", "1")) {
+                columns, null, null, null, null, "_id DESC", "1")) {
             if (cursor.moveToFirst()) {
-                HtmlTemplate template = new HtmlTemplate();
-                template.setData(cursor.getString(0));
-                template.setSaveTime(cursor.getLong(1));
-                return template;
+                return fromCursor(cursor);
             }
         } catch (SQLiteException e) {
-            Logger.warn(TAG, e.getMessage(), e);
+            warn(e);
         }
         return null;
+    }
+
+    @Override
+    protected ContentValues toValues(HtmlTemplate template) {
+        ContentValues values = new ContentValues();
+        values.put("data", template.getText());
+        values.put("save_time", template.time());
+        return values;
+    }
+
+    @Override
+    protected HtmlTemplate fromCursor(Cursor cursor) {
+        HtmlTemplate template = new HtmlTemplate();
+        template.setData(cursor.getString(0));
+        template.setSaveTime(cursor.getLong(1));
+        return template;
     }
 }

@@ -1,12 +1,7 @@
 package cn.renberix.free.anteater.den.task.loader;
 
 import cn.renberix.free.anteater.den.config.ConfigRule;
-import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.network.task.base.JsonTask;
 import cn.renberix.free.anteater.den.template.model.HtmlTemplate;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,38 +10,17 @@ import org.json.JSONObject;
 /**
  * Fetches the content of a newer HTML template from the rule server.
  */
-public class HtmlTemplateLoader extends JsonTask {
+public class HtmlTemplateLoader extends ServerLoader<HtmlTemplate> {
 
     private ConfigRule rule;
 
-    private HtmlTemplateCallback callback;
-
     public HtmlTemplateLoader(ConfigRule rule) {
-        super(2);
+        super("HtmlTemplateLoader", "html_template");
         this.rule = rule;
     }
 
     public void setCallback(HtmlTemplateCallback callback) {
-        this.callback = callback;
-    }
-
-    public void load() {
-        submit();
-    }
-
-    @Override
-    public String getName() {
-        return "HtmlTemplateLoader";
-    }
-
-    @Override
-    protected Map<String, String> getParams() {
-        return new HashMap<>();
-    }
-
-    @Override
-    protected String getUrlPath() {
-        return "html_template";
+        setResultCallback(callback);
     }
 
     @Override
@@ -59,29 +33,14 @@ public class HtmlTemplateLoader extends JsonTask {
     }
 
     @Override
-    protected void onSuccess2(String str) {
-        try {
-            JSONObject json = new JSONArray(str).getJSONObject(0);
-            HtmlTemplate template = new HtmlTemplate();
-            template.setData(json.getString("data"));
-            template.setSaveTime(json.getLong("version"));
-            callback.onSuccess(template);
-        } catch (JSONException e) {
-            Logger.warn(getName(), e.getMessage(), e);
-            onFinish();
-        }
+    protected HtmlTemplate read(JSONArray array) throws JSONException {
+        JSONObject json = array.getJSONObject(0);
+        HtmlTemplate template = new HtmlTemplate();
+        template.setData(json.getString("data"));
+        template.setSaveTime(json.getLong("version"));
+        return template;
     }
 
-    @Override
-    protected void onFinish() {
-        callback.onFailure();
-    }
-
-    public interface HtmlTemplateCallback {
-
-        void onSuccess(HtmlTemplate htmlTemplate);
-
-        void onFailure();
-
+    public interface HtmlTemplateCallback extends ResultCallback<HtmlTemplate> {
     }
 }
