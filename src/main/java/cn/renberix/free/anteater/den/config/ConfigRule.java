@@ -23,10 +23,6 @@ public class ConfigRule {
         return value;
     }
 
-    public long getVersion() {
-        return version;
-    }
-
     public String getUrl() {
         return url;
     }
