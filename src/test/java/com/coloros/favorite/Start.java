@@ -1,6 +1,7 @@
 package com.coloros.favorite;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,8 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.coloros.favorite.app.activity.MainActivity;
@@ -22,15 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app here: Robolectric is the host. It boots MainApplication, starts
  * MainActivity as the launcher would (or the component given in -Dstart) and prints what shows.
- * -Dstart: an activity, service or receiver class name, or a content:// uri (query; insert
- * with -Dvalues). -Daction sets the intent's action, -Dextras (k=v,k=v) its string extras.
+ * -Dstart: an activity, service or receiver class name, a content:// uri (query; insert
+ * with -Dvalues), or "broadcast" (sent to the receivers the app registered). -Daction sets the
+ * intent's action, -Dextras (k=v,k=v) its string extras; -Dprocess names the process the app
+ * runs in (the package name by default).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,25 +52,40 @@ public class Start {
         for (String pair : split(System.getProperty("extras"))) {
             intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
+        if (System.getProperty("process") != null) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            process.processName = System.getProperty("process");
+            process.pid = Process.myPid();
+            shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        }
         if (start.startsWith("content://")) {
             provider(app, Uri.parse(start));
             return;
         }
-        Class<?> cls = Class.forName(start.indexOf('.') == start.lastIndexOf('.') ? "com.coloros.favorite.app." + start : start);
-        intent.setClass(app, cls);
-        if (Activity.class.isAssignableFrom(cls)) {
-            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-            idle();
-            System.out.println("[screen] " + activity.getTitle());
-            print(activity.getWindow().getDecorView(), "");
-        } else if (Service.class.isAssignableFrom(cls)) {
-            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
-        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
-            ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        if (start.equals("broadcast")) {
+            app.sendBroadcast(intent);
+        } else {
+            Class<?> cls = Class.forName(start.indexOf('.') == start.lastIndexOf('.') ? "com.coloros.favorite.app." + start : start);
+            intent.setClass(app, cls);
+            if (Activity.class.isAssignableFrom(cls)) {
+                Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+                idle();
+                System.out.println("[screen] " + activity.getTitle());
+                print(activity.getWindow().getDecorView(), "");
+            } else if (Service.class.isAssignableFrom(cls)) {
+                Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+                ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            }
         }
         idle();
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        for (View popup : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            if (popup instanceof TextView) {
+                System.out.println("[popup] " + ((TextView) popup).getText());
+            }
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());

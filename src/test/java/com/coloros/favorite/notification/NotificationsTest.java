@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -90,14 +91,14 @@ public class NotificationsTest {
     }
 
     @Test
-    public void failureBroadcastPopsUpNoNetworkOutsideTheMainProcessOnly() {
+    public void failureBroadcastPopsUpNoNetworkOutsideTheMainProcessOnly() throws Exception {
         Intent failed = new Intent("com.coloros.favorite.FavoriteBroadcast.NotifyFailed");
         setProcess(app.getPackageName());
         app.sendBroadcast(failed);
         idle();
         assertTrue(popups().isEmpty());
 
-        setProcess(app.getPackageName() + ":remote");
+        setProcess(app.getPackageManager().getServiceInfo(new ComponentName(app, GlobalService.class), 0).processName);
         app.sendBroadcast(failed);
         idle();
         List<View> popups = popups();
