@@ -1,7 +1,7 @@
 /*
- * Stand-in for the maker's rule/config server, which can't be had. Own code: it implements the
- * server side of the sync protocol in DESIGN.md ("Sync protocol") for the library's requests,
- * on the loopback address only.
+ * Stand-in for the maker's rule/config server, which can't be had. Own code: on the loopback
+ * address only, it serves the library's sync requests from a folder of rule files and keeps what
+ * the library uploads (see below, and the README's "The rule server").
  */
 package rulesserver;
 

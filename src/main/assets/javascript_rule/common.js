@@ -31,8 +31,5 @@ function decode(source, key, deepLink) {
     var url = /^https?:/.test(source) ? source : "";
     var html = url ? fetchPage(url) : source;
     var result = extract(html, url, deepLink) || {};
-    if (!result.deep_link) {
-        result.deep_link = deepLink;
-    }
     anteater.result(JSON.stringify(result));
 }

@@ -30,6 +30,10 @@ public abstract class NewsItem extends BaseItem {
         this.timeText = timeText;
     }
 
+    public DecodeResult getListener() {
+        return listener;
+    }
+
     public void setListener(DecodeResult listener) {
         this.listener = listener;
     }

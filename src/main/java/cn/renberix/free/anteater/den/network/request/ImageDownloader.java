@@ -59,6 +59,7 @@ public class ImageDownloader extends NetworkTask {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                file.delete();
                 callback.onFailure();
             }
 
@@ -66,6 +67,7 @@ public class ImageDownloader extends NetworkTask {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
                     response.close();
+                    file.delete();
                     callback.onFailure();
                     return;
                 }
@@ -79,6 +81,7 @@ public class ImageDownloader extends NetworkTask {
                 } catch (IOException e) {
                     Logger.warn("ImageDownloader", e.getMessage(), e);
                     response.close();
+                    file.delete();
                     callback.onFailure();
                     return;
                 }
