@@ -59,16 +59,14 @@ public class ImageDownloader extends NetworkTask {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                file.delete();
-                callback.onFailure();
+                fail();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful() || response.body() == null) {
                     response.close();
-                    file.delete();
-                    callback.onFailure();
+                    fail();
                     return;
                 }
                 try (InputStream in = response.body().byteStream();
@@ -81,14 +79,22 @@ public class ImageDownloader extends NetworkTask {
                 } catch (IOException e) {
                     Logger.warn("ImageDownloader", e.getMessage(), e);
                     response.close();
-                    file.delete();
-                    callback.onFailure();
+                    fail();
                     return;
                 }
                 response.close();
                 callback.onSuccess(file.getAbsolutePath());
             }
         };
+    }
+
+    /**
+     * The file was created empty before the download; none is left behind, so that a later try
+     * fetches the image again.
+     */
+    private void fail() {
+        file.delete();
+        callback.onFailure();
     }
 
     public interface DownloadCallback {
