@@ -251,6 +251,7 @@ public class NotifyManager {
                             + ", vibration=" + vibration);
             channel.setSound(sound, audioAttributes);
             channel.enableVibration(vibration);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 

@@ -312,11 +312,12 @@ public class QuickToast {
             try {
                 Logger.debug(TAG, TAG + " : show " + text);
                 // Adding the overlay can fail, for example without overlay permission. The failure
-                // is logged and no timeout is scheduled.
+                // is logged, no timeout is scheduled and lastText is cleared so the text shows again.
                 windowManager.addView(toastView, layoutParams);
                 scheduleTimeout();
             } catch (Exception e) {
                 Logger.error(TAG, TAG + " : show " + text);
+                lastText = null;
             }
         }
     }

@@ -46,8 +46,8 @@ public class ToastDelegate implements Notifier {
         if (toast == null) {
             ensureToast();
         }
-        // Show toast.
-        if (toast != null) {
+        // Show toast, only while enabled.
+        if (active && toast != null) {
             toast.show(context, content);
         }
     }

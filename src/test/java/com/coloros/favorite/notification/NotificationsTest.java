@@ -129,6 +129,11 @@ public class NotificationsTest {
         PromptStyle.TOAST.show(app, "toast");
         assertEquals("toast", ShadowToast.getTextOfLatestToast());
         assertEquals(1, popups().size());
+
+        PromptStyle.TOAST.detach();
+        PromptStyle.TOAST.show(app, "detached");
+        PromptStyle.TOAST.attach();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class DeviceInfo {
                     subscriberId = tm.getSubscriberId();
                     String cc = detectCountry(tm);
                     if (!TextUtils.isEmpty(cc)) {
-                        countryCode = cc;
+                        countryCode = simCountry = cc;
                     }
                     if (!TextUtils.isEmpty(subscriberId) && subscriberId.length() >= 5) {
                         operatorCode = subscriberId.substring(0, 5);

@@ -25,8 +25,8 @@ public class StatusBarHelper {
         switch (mode) {
             case 1:
                 // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, so content draws under the status
-                // bar. It replaces all flags at once, including the light flag set above.
-                decor.setSystemUiVisibility(1280);
+                // bar. It is added to the flags, so the light flag set above stays.
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 1280);
                 return;
             case 2:
                 // translucent status bar, the content view keeps clear of it

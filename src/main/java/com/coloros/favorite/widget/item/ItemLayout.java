@@ -105,7 +105,7 @@ public class ItemLayout extends RelativeLayout {
                     + titleParams.bottomMargin;
 
             if (summaryTop > bottomLine) {
-                top = summaryTop + titleParams.bottomMargin + summaryParams.topMargin;
+                top = summaryTop + summaryParams.topMargin;
             } else {
                 // Aligns the summary's bottom with the cover's bottom edge.
                 top = mIconView.getBottom() - mSummaryView.getMeasuredHeight();

@@ -183,7 +183,7 @@ public class FavoriteChoiceCallback extends ColorMultiChoiceCallback {
         } else {
             selectAll();
         }
-        updateSelectMenu(selectMenuItem, checkedItemCount, checkableItemCount);
+        updateSelectMenu(selectMenuItem, mAdapter.getListView().getCheckedItemCount(), checkableItemCount);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -200,7 +200,7 @@ public class CategoryLayout extends ViewGroup implements View.OnClickListener {
     private void layoutChildRight(int child, int top) {
         View childView = getChildAt(child);
         int start = getMeasuredWidth() - childView.getMeasuredWidth();
-        childView.layout(start, top, start + getMeasuredWidth(),
+        childView.layout(start, top, start + childView.getMeasuredWidth(),
                 top + childView.getMeasuredHeight());
     }
 

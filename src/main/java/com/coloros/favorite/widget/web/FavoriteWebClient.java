@@ -49,6 +49,7 @@ public class FavoriteWebClient extends WebViewClient {
                         Intent intent = AppUtils.buildViewIntent(originUrl, null);
                         AppUtils.startActivitySafely(view.getContext(), intent);
                     }
+                    return true;
                 } else {
                     Logger.error(TAG, "shouldOverrideUrlLoading ERROR : scheme empty");
                 }

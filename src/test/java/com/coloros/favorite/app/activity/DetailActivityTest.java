@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.coloros.favorite.R;
 import com.coloros.favorite.util.AppUtils;
@@ -58,6 +60,21 @@ public class DetailActivityTest {
         delete.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         MainActivityTest.waitFor(activity::isFinishing);
         assertEquals(1, MainActivityTest.rowCount());
+    }
+
+    @Test
+    public void aTappedLinkLoadsOnceInThePageOrOpensItsApp() {
+        handle(new ComponentName("com.example.video", "com.example.video.Clip"), "videoapp");
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, AppUtils.getDetailIntent(
+                RuntimeEnvironment.getApplication(), 1, "https://video.example/2", "videoapp://clip/2", null,
+                "com.example.video", 0, false)).setup().get();
+        WebView web = MainActivityTest.webView(activity);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://video.example/3"));
+        assertEquals("https://video.example/3", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "videoapp://clip/3"));
+        assertEquals(Uri.parse("videoapp://clip/3"),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 
     private static AlertDialog more(DetailActivity activity) {

@@ -16,6 +16,7 @@ import com.calrorix.android.contacts.common.device.HexCodec;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,7 +30,7 @@ import okhttp3.Request;
 
 public class NetworkManager extends AnteaterBase {
 
-    private static NetworkManager instance = null;
+    private static volatile NetworkManager instance = null;
 
     private OkHttpClient client;
     private UrlResources helper;
@@ -67,6 +68,7 @@ public class NetworkManager extends AnteaterBase {
 
         Uri.Builder uriBuilder = original.buildUpon()
                 .appendQueryParameter("timestamp", String.valueOf(System.currentTimeMillis()));
+        original = uriBuilder.build();
 
         // 按key对Uri中的参数进行升序排序
         TreeMap<String, String> treeMap = new TreeMap<>();
@@ -156,12 +158,32 @@ public class NetworkManager extends AnteaterBase {
                 .cookieJar(new CookieJar() {
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        return cookies;
+                        List<Cookie> matching = new ArrayList<>();
+                        synchronized (cookies) {
+                            for (Cookie cookie : cookies) {
+                                if (cookie.matches(url) && cookie.expiresAt() > System.currentTimeMillis()) {
+                                    matching.add(cookie);
+                                }
+                            }
+                        }
+                        return matching;
                     }
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        NetworkManager.this.cookies.addAll(cookies);
+                        synchronized (NetworkManager.this.cookies) {
+                            for (Cookie cookie : cookies) {
+                                Iterator<Cookie> stored = NetworkManager.this.cookies.iterator();
+                                while (stored.hasNext()) {
+                                    Cookie old = stored.next();
+                                    if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                                            && old.path().equals(cookie.path())) {
+                                        stored.remove();
+                                    }
+                                }
+                                NetworkManager.this.cookies.add(cookie);
+                            }
+                        }
                     }
                 }).build();
         helper = new UrlResources();
@@ -190,6 +212,8 @@ public class NetworkManager extends AnteaterBase {
     }
 
     public void clearCookies() {
-        cookies.clear();
+        synchronized (cookies) {
+            cookies.clear();
+        }
     }
 }

@@ -48,6 +48,9 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
     protected T parseArticle(String packageName, String channel, String event, String data) throws JSONException {
         JSONObject json = new JSONObject(data);
         T article = createEntity(json);
+        if (article == null) {
+            return null;
+        }
         // This runs after createEntity, so the lookup sees the URL the subclass set. fillDefaults
         // runs only when decode2 returns a result.
         DecodeResult resultResult = DecodeManager.getInstance().decode2(packageName, article.getUrl(), readId(json));

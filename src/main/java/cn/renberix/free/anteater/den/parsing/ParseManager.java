@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class ParseManager extends AnteaterBase {
 
-    private static ParseManager instance = null;
+    private static volatile ParseManager instance = null;
 
     private Map<String, Parser> parsers;
 

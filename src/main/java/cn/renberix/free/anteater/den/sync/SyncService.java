@@ -15,7 +15,8 @@ public class SyncService extends JobService {
             @Override
             public void run() {
                 SyncManager.getInstance().runSync();
-                jobFinished(params, true);
+                jobFinished(params, false);
+                SyncManager.getInstance().schedule();
             }
         }).start();
         return true;

@@ -61,8 +61,8 @@ public class DeviceIdentifier {
 	    if (nuidFile.exists()) {
 	      address = readStoredId(mContext, nuidFile);
 	      // A stored id without a prefix came from the phone and is used as is. A prefixed one is
-	      // kept only until a usable phone id is found.
-	      if (!hasKnownPrefix(address)) {
+	      // kept only until a usable phone id is found; an empty one is not used.
+	      if (!TextUtils.isEmpty(address) && !hasKnownPrefix(address)) {
 	        cachedId = address;
 	        return address;
 	      }
@@ -246,9 +246,10 @@ public class DeviceIdentifier {
 	    String serialStr = null;
 
 	    BufferedReader reader = null;
+	    Process p = null;
 	    try
 	    {
-	      Process p = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+	      p = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 	      reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 	      // Only the first 99 lines are scanned. The first line containing "serial" with a colon
 	      // after column 0 wins. For example, "Serial : 00ab" gives "00ab".
@@ -279,6 +280,8 @@ public class DeviceIdentifier {
 	          reader.close(); } catch (Exception ex) {
 	          ex.printStackTrace();
 	        	}
+	      if (p != null)
+	        p.destroy();
 	    }
 	    return serialStr != null ? serialStr.toLowerCase() : serialStr;
 	  }
@@ -383,7 +386,7 @@ private static String getFallbackId(Context context){
 	        try {
 	            serial = ((TelephonyManager)getSystemService2(context, "phone")).getSubscriberId();
 	        } catch (Exception e) {
-	            return fallbackId;
+	            serial = null;
 	        }
 	        if (matchesBlacklist(context, serial)){
 	        	serial = null;

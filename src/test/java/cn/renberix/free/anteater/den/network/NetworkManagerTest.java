@@ -2,6 +2,7 @@ package cn.renberix.free.anteater.den.network;
 
 import cn.renberix.free.anteater.den.AnteaterDen;
 import cn.renberix.free.anteater.den.network.task.base.JsonTask;
+import cn.renberix.free.anteater.den.network.request.ImageDownloader;
 import cn.renberix.free.anteater.den.network.task.base.NetworkTask;
 
 import com.calrorix.android.contacts.common.device.DesCrypto;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,6 +22,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +33,7 @@ import okhttp3.Response;
 import rulesserver.RuleServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Signed requests: token = md5 hex of the query sorted by name, plus the salt.
@@ -92,10 +96,59 @@ public class NetworkManagerTest {
             }
             assertEquals("1", params.get("a"));
             assertEquals("examplevendor", params.get("source"));
+            assertTrue(params.containsKey("timestamp"));
             assertEquals(DesCrypto.md5Hex((sorted + "YOUR_SIGNING_SALT").getBytes("UTF-8")), token);
         } finally {
             http.stop(0);
         }
+    }
+
+    @Test
+    public void aCookieGoesBackOnlyToTheHostThatSetIt() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        BlockingQueue<String> cookies = new LinkedBlockingQueue<>();
+        http.createContext("/", exchange -> {
+            cookies.add(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            exchange.getResponseHeaders().add("Set-Cookie", "sid=" + exchange.getRequestURI().getPath().substring(1));
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        http.start();
+        try {
+            AnteaterDen.getInstance().setNetworkEnabled(true, false);
+            int port = http.getAddress().getPort();
+            get("http://127.0.0.1:" + port + "/one");
+            assertEquals("null", cookies.poll(10, TimeUnit.SECONDS));
+            get("http://localhost:" + port + "/two");
+            assertEquals("null", cookies.poll(10, TimeUnit.SECONDS));
+            get("http://127.0.0.1:" + port + "/three");
+            assertEquals("sid=one", cookies.poll(10, TimeUnit.SECONDS));
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** An unsigned GET that returns once its response, and so its cookies, are in. */
+    private static void get(final String url) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        new ImageDownloader(null, url, new File("unused")) {
+            @Override
+            public Callback getCallback() {
+                return new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        response.close();
+                        done.countDown();
+                    }
+                };
+            }
+        }.execute();
+        done.await(10, TimeUnit.SECONDS);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.calrorix.android.contacts.common.device.HexCodec;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class ImageSaver {
             @Override
             public void run() {
                 File dir = new File(AnteaterDen.getInstance().getClientParams().getImageCacheFolderPath());
-                final Map<String, String> imagePaths = new HashMap<String, String>();
+                final Map<String, String> imagePaths = Collections.synchronizedMap(new HashMap<String, String>());
                 final CountDownLatch imageDownloaded = new CountDownLatch(urls.size());
                 for (int i = 0; i < urls.size(); i++) {
                     final String url = urls.get(i);
@@ -69,8 +70,8 @@ public class ImageSaver {
                                 });
                                 downloader.execute();
                             } else {
-                                // The file already exists, so no download is started for this url.
-                                imagePaths.put(url, null);
+                                // The file already exists, so it is used and no download is started.
+                                imagePaths.put(url, file.getAbsolutePath());
                                 imageDownloaded.countDown();
                             }
                         } catch (IOException e) {

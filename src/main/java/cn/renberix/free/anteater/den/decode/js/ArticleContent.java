@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -93,7 +94,7 @@ public class ArticleContent implements DecodeResult {
                         if (path != null && path.length() > 0) {
                             url = "file://" + path;
                         }
-                        sb.append(template.replaceFirst("ALTSRC", url));
+                        sb.append(template.replaceFirst("ALTSRC", Matcher.quoteReplacement(url)));
                     } else {
                         sb.append(object.optString("html"));
                     }

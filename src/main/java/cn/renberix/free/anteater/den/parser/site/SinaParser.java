@@ -25,13 +25,13 @@ public class SinaParser extends CoverImageItemParser {
         String url = json.getString("url");
         // A non-empty url wins. Otherwise the link uses the id text before the first '-' and
         // today's local date. For example, "12345-x" gives ".../detail-i12345.d.html...". An id
-        // without '-' makes substring throw.
+        // without '-' is used whole.
         if (url != null && url.length() > 0) {
             article.setUrl(url);
         } else {
             if (id != null) {
                 int position = id.indexOf('-');
-                String sinaId = id.substring(0, position);
+                String sinaId = position < 0 ? id : id.substring(0, position);
                 String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                 String realUrl = String.format("https://news.sina.cn/gn/%s/detail-i%s.d.html?sinawapsharesource=newsapp", date, sinaId);
                 article.setUrl(realUrl);

@@ -58,7 +58,7 @@ public class ImageSaverTest {
             AnteaterDen.getInstance().setNetworkEnabled(true, false);
             String base = "http://127.0.0.1:" + http.getAddress().getPort();
             String cat = base + "/cat.png";
-            String missing = base + "/missing.png";
+            String missing = base + "/missing.png?v=$1";
             String inline = "data:image/png;base64,AA==";
             File cacheDir = RuntimeEnvironment.getApplication().getCacheDir();
             File catFile = new File(cacheDir, DesCrypto.md5Hex(cat.getBytes()));
@@ -74,6 +74,10 @@ public class ImageSaverTest {
             missingServed.set(true);
             row = save(2000, missing);
             assertEquals("<p>Cats</p><img src=\"file://" + missingFile.getAbsolutePath() + "\"/>", html(row));
+
+            // A page whose image is already in the cache points to the cached file.
+            row = save(3000, cat);
+            assertEquals("<p>Cats</p><img src=\"file://" + catFile.getAbsolutePath() + "\"/>", html(row));
         } finally {
             http.stop(0);
         }

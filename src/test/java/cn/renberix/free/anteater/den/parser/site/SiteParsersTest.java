@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Site parsers' own branches, called as the library's provider calls them: by the parser name a
@@ -36,6 +37,15 @@ public class SiteParsersTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         assertEquals("https://news.sina.cn/gn/" + today + "/detail-i12345.d.html?sinawapsharesource=newsapp",
                 values.getAsString("url"));
+        values = parse("SinaNewsParser", "{\"id\":\"678\",\"url\":\"\",\"title\":\"News\"}");
+        assertEquals("https://news.sina.cn/gn/" + today + "/detail-i678.d.html?sinawapsharesource=newsapp",
+                values.getAsString("url"));
+    }
+
+    @Test
+    public void articleListWithoutTheCurrentIdGivesNoItem() {
+        assertNull(ParseManager.getInstance().getParser("ZAKERArticleParser").parse("com.example.news", "share",
+                "favorite", "{\"current_id\":\"2\",\"article_list\":[{\"id\":\"1\",\"url\":\"http://a.example/1\"}]}"));
     }
 
     @Test

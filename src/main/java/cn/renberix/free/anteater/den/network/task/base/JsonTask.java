@@ -108,6 +108,7 @@ public abstract class JsonTask extends NetworkTask {
                         Logger.warn(name, e.getMessage(), e);
                     }
                 } else {
+                    response.close();
                     Logger.warn(name, "onFailure()");
                     Logger.warn(name, "Response code = " + response.code());
                 }
