@@ -1,16 +1,17 @@
-package android.support.v4.text.a;
+package android.support.v4.text.util;
 
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.v4.util.m;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,38 +30,36 @@ import java.util.regex.Pattern;
  * Backport of Linkify link detection. On newer platform levels each public method hands the work
  * to android.text.util.Linkify; otherwise the matching is done here.
  */
-public final class a_2 {
+public final class LinkifyCompat {
     /**
      * Shared empty array used when schemes is null or empty, so only the default scheme is tried.
      */
-    private static final String[] a = new String[0];
+    private static final String[] EMPTY_STRING = new String[0];
     // Orders by start ascending, then by end descending
-    private static final Comparator<a_3> b = new Comparator<a_3>() {
+    private static final Comparator<LinkSpec> COMPARATOR = new Comparator<LinkSpec>() {
         @Override
-        public int compare(a_3 linkSpec, a_3 linkSpec2) {
-            int i = linkSpec.c;
-            int i2 = linkSpec2.c;
+        public int compare(LinkSpec a, LinkSpec b) {
             // With equal starts the longer span sorts first, e.g. (0,10) before (0,5), so the
             // overlap pass always meets the containing link first.
-            return i < i2 ? -1 : i > i2 ? 1 : linkSpec.d < linkSpec2.d ? 1 : linkSpec.d == linkSpec2.d ? 0 : -1;
+            return a.start < b.start ? -1 : a.start > b.start ? 1 : a.end < b.end ? 1 : a.end == b.end ? 0 : -1;
         }
     };
 
     @Retention(RetentionPolicy.SOURCE)
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    public @interface b {
+    public @interface LinkifyMask {
     }
 
     /**
-     * One candidate link. a is an existing URLSpan, or null for a new match; b is the URL; c and d
-     * are the start and end offsets in the text.
+     * One candidate link. frameworkAddedSpan is an existing URLSpan, or null for a new match; url is
+     * the URL; start and end are the offsets in the text.
      */
-    private static class a_3 {
-        URLSpan a;
-        String b;
-        int c, d;
+    private static class LinkSpec {
+        URLSpan frameworkAddedSpan;
+        String url;
+        int start, end;
 
-        a_3() {
+        LinkSpec() {
         }
     }
 
@@ -68,8 +67,8 @@ public final class a_2 {
      * Returns true only when at least one link is left after overlaps are resolved. A mask of 0
      * returns false and leaves the text untouched.
      */
-    public static final boolean a(@NonNull Spannable text, int mask) {
-        if (Build.VERSION.SDK_INT >= 27) {
+    public static final boolean addLinks(@NonNull Spannable text, int mask) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return Linkify.addLinks(text, mask);
         }
         if (mask == 0) {
@@ -81,32 +80,32 @@ public final class a_2 {
         for (int i = old.length - 1; i >= 0; i--) {
             text.removeSpan(old[i]);
         }
-        // Bit 4 is handed to the platform, which adds spans directly. Those spans are read back
+        // Phone numbers are handed to the platform, which adds spans directly. Those spans are read back
         // and compete with the other matches in the overlap pass.
-        if ((mask & 4) != 0) {
-            Linkify.addLinks(text, 4);
+        if ((mask & Linkify.PHONE_NUMBERS) != 0) {
+            Linkify.addLinks(text, Linkify.PHONE_NUMBERS);
         }
-        ArrayList<a_3> links = new ArrayList<>();
-        if ((mask & 1) != 0) {
-            a(links, text, m.e, new String[]{"http://", "https://", "rtsp://"}, Linkify.sUrlMatchFilter, null);
+        ArrayList<LinkSpec> links = new ArrayList<>();
+        if ((mask & Linkify.WEB_URLS) != 0) {
+            gatherLinks(links, text, Patterns.WEB_URL, new String[]{"http://", "https://", "rtsp://"}, Linkify.sUrlMatchFilter, null);
         }
-        if ((mask & 2) != 0) {
-            a(links, text, m.f, new String[]{"mailto:"}, null, null);
+        if ((mask & Linkify.EMAIL_ADDRESSES) != 0) {
+            gatherLinks(links, text, Patterns.EMAIL_ADDRESS, new String[]{"mailto:"}, null, null);
         }
-        if ((mask & 8) != 0) {
-            a(links, text);
+        if ((mask & Linkify.MAP_ADDRESSES) != 0) {
+            gatherMapLinks(links, text);
         }
         // Runs after all finders so overlaps between every kind of match, including the spans just
         // added, are settled in one sorted pass.
-        b(links, text);
+        pruneOverlaps(links, text);
         // The old URLSpans have already been removed even when false is returned here.
         if (links.size() == 0) {
             return false;
         }
         // Only new links get a span; existing URLSpans are kept as they are
-        for (a_3 link : links) {
-            if (link.a == null) {
-                a(link.b, link.c, link.d, text);
+        for (LinkSpec link : links) {
+            if (link.frameworkAddedSpan == null) {
+                applyLink(link.url, link.start, link.end, text);
             }
         }
         return true;
@@ -116,8 +115,8 @@ public final class a_2 {
      * Plain CharSequence text is copied into a SpannableString and set back only if links were
      * found. Spannable text is changed in place, so no setText is needed there.
      */
-    public static final boolean a(@NonNull TextView text, int mask) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final boolean addLinks(@NonNull TextView text, int mask) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Linkify.addLinks(text, mask);
         }
         if (mask == 0) {
@@ -126,33 +125,33 @@ public final class a_2 {
         CharSequence t = text.getText();
         if (!(t instanceof Spannable)) {
             SpannableString s = SpannableString.valueOf(t);
-            if (!a(s, mask)) {
+            if (!addLinks(s, mask)) {
                 return false;
             }
-            a(text);
+            addLinkMovementMethod(text);
             text.setText(s);
             return true;
-        } else if (!a((Spannable) t, mask)) {
+        } else if (!addLinks((Spannable) t, mask)) {
             return false;
         } else {
-            a(text);
+            addLinkMovementMethod(text);
             return true;
         }
     }
 
-    public static final void a(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final void addLinks(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Linkify.addLinks(text, pattern, scheme);
         } else {
-            a(text, pattern, scheme, null, null, null);
+            addLinks(text, pattern, scheme, null, null, null);
         }
     }
 
-    public static final void a(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final void addLinks(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Linkify.addLinks(text, pattern, scheme, matchFilter, transformFilter);
         } else {
-            a(text, pattern, scheme, null, matchFilter, transformFilter);
+            addLinks(text, pattern, scheme, null, matchFilter, transformFilter);
         }
     }
 
@@ -160,45 +159,45 @@ public final class a_2 {
      * Works on a copy of the text and calls setText only when at least one match passed the
      * filter.
      */
-    public static final void a(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme, @Nullable String[] schemes, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final void addLinks(@NonNull TextView text, @NonNull Pattern pattern, @Nullable String scheme, @Nullable String[] schemes, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Linkify.addLinks(text, pattern, scheme, schemes, matchFilter, transformFilter);
             return;
         }
         SpannableString spannable = SpannableString.valueOf(text.getText());
-        if (a(spannable, pattern, scheme, schemes, matchFilter, transformFilter)) {
+        if (addLinks(spannable, pattern, scheme, schemes, matchFilter, transformFilter)) {
             text.setText(spannable);
-            a(text);
+            addLinkMovementMethod(text);
         }
     }
 
-    public static final boolean a(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final boolean addLinks(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Linkify.addLinks(s, pattern, defaultScheme);
         }
-        return a(s, pattern, defaultScheme, null, null, null);
+        return addLinks(s, pattern, defaultScheme, null, null, null);
     }
 
-    public static final boolean a(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final boolean addLinks(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Linkify.addLinks(s, pattern, defaultScheme, matchFilter, transformFilter);
         }
-        return a(s, pattern, defaultScheme, null, matchFilter, transformFilter);
+        return addLinks(s, pattern, defaultScheme, null, matchFilter, transformFilter);
     }
 
     /**
      * Matches are spanned as soon as they are found. There is no overlap check, and existing
      * URLSpans are not removed.
      */
-    public static final boolean a(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme, @Nullable String[] schemes, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+    public static final boolean addLinks(@NonNull Spannable s, @NonNull Pattern pattern, @Nullable String defaultScheme, @Nullable String[] schemes, @Nullable Linkify.MatchFilter matchFilter, @Nullable Linkify.TransformFilter transformFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Linkify.addLinks(s, pattern, defaultScheme, schemes, matchFilter, transformFilter);
         }
         if (defaultScheme == null) {
             defaultScheme = "";
         }
         if (schemes == null || schemes.length < 1) {
-            schemes = a;
+            schemes = EMPTY_STRING;
         }
         // Default scheme first, followed by the lower-cased extra schemes
         String[] schemesCopy = new String[schemes.length + 1];
@@ -213,7 +212,7 @@ public final class a_2 {
             int start = m.start();
             int end = m.end();
             if (matchFilter == null || matchFilter.acceptMatch(s, start, end)) {
-                a(a(m.group(0), schemesCopy, m, transformFilter), start, end, s);
+                applyLink(makeUrl(m.group(0), schemesCopy, m, transformFilter), start, end, s);
                 hasMatches = true;
             }
         }
@@ -224,7 +223,7 @@ public final class a_2 {
      * Installs LinkMovementMethod only when the view's links are clickable and its current
      * movement method is not already a LinkMovementMethod.
      */
-    private static void a(@NonNull TextView textView) {
+    private static void addLinkMovementMethod(@NonNull TextView textView) {
         MovementMethod mmi = textView.getMovementMethod();
         if (mmi == null || !(mmi instanceof LinkMovementMethod)) {
             if (textView.getLinksClickable()) {
@@ -234,7 +233,7 @@ public final class a_2 {
     }
 
     // Normalizes the case of a known prefix, or prepends the first prefix if none matches
-    private static String a(@NonNull String url, @NonNull String[] prefixes, Matcher matcher, @Nullable Linkify.TransformFilter filter) {
+    private static String makeUrl(@NonNull String url, @NonNull String[] prefixes, Matcher matcher, @Nullable Linkify.TransformFilter filter) {
         // The transform runs first, so the prefix check sees the transformed URL.
         if (filter != null) {
             url = filter.transformUrl(matcher, url);
@@ -261,27 +260,27 @@ public final class a_2 {
     /**
      * Only collects specs; spans are set later, once overlaps are resolved.
      */
-    private static void a(ArrayList<a_3> links, Spannable s, Pattern pattern, String[] schemes, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
+    private static void gatherLinks(ArrayList<LinkSpec> links, Spannable s, Pattern pattern, String[] schemes, Linkify.MatchFilter matchFilter, Linkify.TransformFilter transformFilter) {
         Matcher m = pattern.matcher(s);
         while (m.find()) {
             int start = m.start();
             int end = m.end();
             if (matchFilter == null || matchFilter.acceptMatch(s, start, end)) {
-                a_3 spec = new a_3();
-                spec.b = a(m.group(0), schemes, m, transformFilter);
-                spec.c = start;
-                spec.d = end;
+                LinkSpec spec = new LinkSpec();
+                spec.url = makeUrl(m.group(0), schemes, m, transformFilter);
+                spec.start = start;
+                spec.end = end;
                 links.add(spec);
             }
         }
     }
 
-    private static void a(String url, int start, int end, Spannable text) {
-        text.setSpan(new URLSpan(url), start, end, 33);
+    private static void applyLink(String url, int start, int end, Spannable text) {
+        text.setSpan(new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     // Finds postal addresses and links them as geo: URIs
-    private static final void a(ArrayList<a_3> links, Spannable s) {
+    private static final void gatherMapLinks(ArrayList<LinkSpec> links, Spannable s) {
         // base is the offset of the remaining string within the full text. An address at 3 with
         // length 4 ends at 7, so the string is cut there and base becomes 7; a second address at 4
         // in the rest then starts at 11.
@@ -295,67 +294,67 @@ public final class a_2 {
                 }
                 int start = string.indexOf(address);
                 if (start >= 0) {
-                    a_3 spec = new a_3();
+                    LinkSpec spec = new LinkSpec();
                     int length = address.length() + start;
-                    spec.c = start + base;
-                    spec.d = base + length;
+                    spec.start = start + base;
+                    spec.end = base + length;
                     string = string.substring(length);
                     base += length;
                     // An encoding failure drops only this address. The search still moves past it
                     // because the string was already cut.
                     try {
                         String encodedAddress = URLEncoder.encode(address, "UTF-8");
-                        spec.b = "geo:0,0?q=" + encodedAddress;
+                        spec.url = "geo:0,0?q=" + encodedAddress;
                         links.add(spec);
                     } catch (UnsupportedEncodingException e) {
                     }
                 } else {
                     return;
                 }
-            } catch (UnsupportedOperationException e2) {
+            } catch (UnsupportedOperationException e) {
                 return;
             }
         }
     }
 
     // Merges existing URLSpans into the list and drops the shorter of two overlapping links
-    private static final void b(ArrayList<a_3> spans, Spannable s) {
+    private static final void pruneOverlaps(ArrayList<LinkSpec> spans, Spannable s) {
         // Existing spans join the list with their span set, so one that loses an overlap can also
         // be removed from the text.
         URLSpan[] old = s.getSpans(0, s.length(), URLSpan.class);
         for (int i = 0; i < old.length; i++) {
-            a_3 spec = new a_3();
-            spec.a = old[i];
-            spec.c = s.getSpanStart(old[i]);
-            spec.d = s.getSpanEnd(old[i]);
+            LinkSpec spec = new LinkSpec();
+            spec.frameworkAddedSpan = old[i];
+            spec.start = s.getSpanStart(old[i]);
+            spec.end = s.getSpanEnd(old[i]);
             spans.add(spec);
         }
-        Collections.sort(spans, b);
-        int i2 = 0;
+        Collections.sort(spans, COMPARATOR);
+        int i = 0;
         int count = spans.size();
         // count follows the list size. After a removal the index stays put, so the surviving link
         // is compared with its new neighbour.
-        while (i2 < count - 1) {
-            a_3 a = spans.get(i2);
-            a_3 b = spans.get(i2 + 1);
-            // Sorting guarantees a.c <= b.c, so the pair overlaps when b starts before a ends.
-            if (a.c <= b.c && a.d > b.c) {
+        while (i < count - 1) {
+            LinkSpec a = spans.get(i);
+            LinkSpec b = spans.get(i + 1);
+            // Sorting guarantees a.start <= b.start, so the pair overlaps when b starts before a ends.
+            if (a.start <= b.start && a.end > b.start) {
                 int remove;
                 // A nested b is dropped. Otherwise the longer link wins: (0,10) against (5,12)
                 // drops the second, and (0,5) against (3,12) drops the first.
-                if (b.d <= a.d) {
-                    remove = i2 + 1;
-                } else if (a.d - a.c > b.d - b.c) {
-                    remove = i2 + 1;
-                } else if (a.d - a.c < b.d - b.c) {
-                    remove = i2;
+                if (b.end <= a.end) {
+                    remove = i + 1;
+                } else if (a.end - a.start > b.end - b.start) {
+                    remove = i + 1;
+                } else if (a.end - a.start < b.end - b.start) {
+                    remove = i;
                 } else {
                     // With equal lengths both links are kept and the pass moves on.
                     remove = -1;
                 }
                 if (remove != -1) {
                     // Only existing specs carry a span to remove; new ones have none yet.
-                    URLSpan span = spans.get(remove).a;
+                    URLSpan span = spans.get(remove).frameworkAddedSpan;
                     if (span != null) {
                         s.removeSpan(span);
                     }
@@ -364,10 +363,10 @@ public final class a_2 {
                     continue;
                 }
             }
-            i2++;
+            i++;
         }
     }
 
-    private a_2() {
+    private LinkifyCompat() {
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.text.a;
+package android.support.v4.text.util;
 
 import android.os.Build;
 import android.text.SpannableString;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Web URLs and e-mail addresses found by a_2: by its own matching on API 26, by the platform's above.
+ * Web URLs and e-mail addresses found by LinkifyCompat: by its own matching on API 26, by the platform's above.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDetectionTest {
@@ -31,14 +31,14 @@ public class LinkDetectionTest {
             for (int level : new int[]{26, sdk}) {
                 ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
                 SpannableString text = new SpannableString("Mail bob@example.com or open HTTP://Example.com/a and www.example.org.");
-                assertTrue(a_2.a(text, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
+                assertTrue(LinkifyCompat.addLinks(text, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
                 List<String> urls = new ArrayList<>();
                 for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
                     urls.add(span.getURL());
                 }
                 assertEquals("API " + level, Arrays.asList("mailto:bob@example.com", "http://Example.com/a",
                         "http://www.example.org"), urls);
-                assertFalse(a_2.a(new SpannableString("no links here"), Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
+                assertFalse(LinkifyCompat.addLinks(new SpannableString("no links here"), Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
             }
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
