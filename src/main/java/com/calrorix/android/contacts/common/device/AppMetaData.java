@@ -34,11 +34,11 @@ public class AppMetaData {
     
     private static String getMetaData(Context ctx, String key) {
         String packageName = ctx.getPackageName();
-        PackageManager applicationManager = ctx.getPackageManager();
+        PackageManager packageManager = ctx.getPackageManager();
         ApplicationInfo applicationInfo;
         String result = "";
         try {
-            applicationInfo = applicationManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+            applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
                 result = applicationInfo.metaData.getString(key);
             }

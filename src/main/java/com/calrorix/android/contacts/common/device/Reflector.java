@@ -157,13 +157,11 @@ public class Reflector {
         Method[] allMethods = cls.getMethods();
         int len = allMethods.length;
 
-        Method m;
-        Method mm;
+        Method method;
         for(int i = 0; i < len; ++i) {
-            mm = allMethods[i];
-            if(this.matchesMethod(mm, methodName, paramTypes)) {
-                m = mm;
-                return m;
+            method = allMethods[i];
+            if(this.matchesMethod(method, methodName, paramTypes)) {
+                return method;
             }
         }
 
@@ -172,10 +170,9 @@ public class Reflector {
             len = allMethods.length;
 
             for(int i = 0; i < len; ++i) {
-                mm = allMethods[i];
-                if(this.matchesMethod(mm, methodName, paramTypes)) {
-                    m = mm;
-                    return m;
+                method = allMethods[i];
+                if(this.matchesMethod(method, methodName, paramTypes)) {
+                    return method;
                 }
             }
 
@@ -190,12 +187,12 @@ public class Reflector {
 
         Reflector result;
         try {
-            Method nsme = this.findMethod(methodName, paramTypes);
-            result = invokeMethod(nsme, this.target, args);
+            Method method = this.findMethod(methodName, paramTypes);
+            result = invokeMethod(method, this.target, args);
         } catch (NoSuchMethodException exactMissing) {
             try {
-                Method nsme1 = this.findSimilarMethod(methodName, paramTypes);
-                result = invokeMethod(nsme1, this.target, args);
+                Method method = this.findSimilarMethod(methodName, paramTypes);
+                result = invokeMethod(method, this.target, args);
             } catch (NoSuchMethodException similarMissing) {
                 throw new ReflectionException(similarMissing);
             }
