@@ -51,7 +51,7 @@ public class DeviceInfo {
         if (context != null) {
             if (TextUtils.isEmpty(appSignature)) {
                 if (TextUtils.isEmpty(AppConfig.appSignature)) {
-                    AppConfig.appSignature = DeviceIdentifier.getDeviceId2(context);
+                    AppConfig.appSignature = DeviceIdentifier.getDeviceId(context);
                 }
                 appSignature = AppConfig.appSignature;
             }
@@ -80,7 +80,7 @@ public class DeviceInfo {
         } else {
             if (TextUtils.isEmpty(instance.appSignature)) {
                 if (TextUtils.isEmpty(AppConfig.appSignature)) {
-                    AppConfig.appSignature = DeviceIdentifier.getDeviceId2(context);
+                    AppConfig.appSignature = DeviceIdentifier.getDeviceId(context);
                 }
                 instance.appSignature = AppConfig.appSignature;
             }
@@ -98,20 +98,20 @@ public class DeviceInfo {
         return instance;
     }
     
-    private String getCountry2(int index) {
-        String countryCode2 = null;
+    private String getCountry(int index) {
+        String country = null;
         switch (index) {
             case 0://sim卡1 country code
-                countryCode2 = simCountry;
+                country = simCountry;
                 break;
             case 1://sim卡2 country code
-                countryCode2 = networkCountry;
+                country = networkCountry;
                 break;
             case -1://默认 country code
             default:
-                countryCode2 = countryCode;
+                country = countryCode;
         }
-        return countryCode2;
+        return country;
     }
 
     private String detectCountry(TelephonyManager tm) {
@@ -156,7 +156,7 @@ public class DeviceInfo {
                         operatorCode = subscriberId.substring(0, 5);
                     }
                 } else {//at least one sim card
-                    Reflector tmRefelector = Reflector.of(tm);
+                    Reflector tmReflector = Reflector.of(tm);
                     for (SubscriptionInfo si : infos) {
                         switch (si.getSimSlotIndex()) {
                             case 0:
@@ -166,7 +166,7 @@ public class DeviceInfo {
                                 }
                                 phoneNumber = si.getNumber();
                                 int slotId = si.getSubscriptionId();
-                                subscriberId = (String) tmRefelector.call("getSubscriberId", slotId).get();
+                                subscriberId = tmReflector.call("getSubscriberId", slotId).get();
                                 if (!TextUtils.isEmpty(subscriberId) && subscriberId.length() >= 5) {
                                     operatorCode = subscriberId.substring(0, 5);
                                 }
@@ -178,7 +178,7 @@ public class DeviceInfo {
                                 }
                                 phoneNumber2 = si.getNumber();
                                 slotId = si.getSubscriptionId();
-                                subscriberId2 = (String) tmRefelector.call("getSubscriberId", slotId).get();
+                                subscriberId2 = tmReflector.call("getSubscriberId", slotId).get();
                                 break;
                             default:
                                 break;
@@ -238,7 +238,7 @@ public class DeviceInfo {
         sb.append("|p17=");
         sb.append(carrierId);
         sb.append("|p18=");
-        sb.append(getCountry2(countryIndex));
+        sb.append(getCountry(countryIndex));
         sb.append("|p19=");
         sb.append(language);
         sb.append("|p20=");

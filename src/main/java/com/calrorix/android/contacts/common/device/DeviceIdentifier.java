@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 @SuppressLint("DefaultLocale")
 public class DeviceIdentifier {
 
-	public static Object getSystemService2(Context context,String name){
+	public static Object getSystemService(Context context,String name){
 		Context appContext = context.getApplicationContext();
 		if(appContext!= null){
 			context = appContext;}
@@ -51,59 +51,59 @@ public class DeviceIdentifier {
 	   * a stored prefixed id, then a new fallback id. The result is cached for the life of the
 	   * process, but only when it is non-empty.
 	   */
-	  public static synchronized String getDeviceId2(Context mContext) {
+	  public static synchronized String getDeviceId(Context context) {
 	    if (!TextUtils.isEmpty(cachedId)) {
 	      return cachedId;
 	    }
-	    File nuidFile = new File(mContext.getFilesDir(), "NUID");
+	    File nuidFile = new File(context.getFilesDir(), "NUID");
 	    String storedId = null;
-	    String address = null;
+	    String id = null;
 	    if (nuidFile.exists()) {
-	      address = readStoredId(mContext, nuidFile);
+	      id = readStoredId(context, nuidFile);
 	      // A stored id without a prefix came from the phone and is used as is. A prefixed one is
 	      // kept only until a usable phone id is found; an empty one is not used.
-	      if (!TextUtils.isEmpty(address) && !hasKnownPrefix(address)) {
-	        cachedId = address;
-	        return address;
+	      if (!TextUtils.isEmpty(id) && !hasKnownPrefix(id)) {
+	        cachedId = id;
+	        return id;
 	      }
-	      storedId = address;
+	      storedId = id;
 	    }
-	    address = null;
+	    id = null;
 	    try {
-	      address = ((TelephonyManager)getSystemService2(mContext, "phone")).getDeviceId();
+	      id = ((TelephonyManager)getSystemService(context, Context.TELEPHONY_SERVICE)).getDeviceId();
 	    } catch (Throwable t) {
 	    }
 	    // A usable phone id always replaces the stored file, even one holding a fallback id.
-	    if (!matchesBlacklist(mContext, address)) {
-	      cachedId = address;
-	      writeStoredId(mContext, address, nuidFile);
+	    if (!matchesBlacklist(context, id)) {
+	      cachedId = id;
+	      writeStoredId(context, id, nuidFile);
 	    }
 	    else if (hasKnownPrefix(storedId)) {
 	      cachedId = storedId;
-	      address = storedId;
+	      id = storedId;
 	    } else {
-	      address = getFallbackId(mContext);
-	      cachedId = address;
-	      writeStoredId(mContext, address, nuidFile);
+	      id = getFallbackId(context);
+	      cachedId = id;
+	      writeStoredId(context, id, nuidFile);
 	      // A null fallback is returned as "" but left uncached, so the next call tries again.
-	      if (address == null){
-	    	  address = "";}
+	      if (id == null){
+	    	  id = "";}
 	    }
-	    return address;
+	    return id;
 	  }
 
 	  /**
 	   * Any read or decrypt failure yields null.
 	   */
-	  private static String readStoredId(Context mContext, File mFile) {
+	  private static String readStoredId(Context context, File file) {
 		    String id = null;
 		    RandomAccessFile in = null;
 		    try {
-		      in = new RandomAccessFile(mFile, "r");
+		      in = new RandomAccessFile(file, "r");
 		      byte[] bytes = new byte[(int)in.length()];
 
 		      in.readFully(bytes);
-		      id = DesCrypto.decrypt(new String(bytes), mContext.getPackageName());
+		      id = DesCrypto.decrypt(new String(bytes), context.getPackageName());
 		    } catch (Throwable t) {
 		    }
 		    finally {
@@ -116,7 +116,7 @@ public class DeviceIdentifier {
 		    }
 		    return id;
 		  }
-	  	private static void writeStoredId(Context mContext, String nuid, File mFile)
+	  	private static void writeStoredId(Context context, String nuid, File file)
 	    {
 	    // Empty ids are never written, so an existing file is left as it is. Otherwise the file is
 	    // overwritten, not appended.
@@ -125,8 +125,8 @@ public class DeviceIdentifier {
 	    }
 	    FileOutputStream out = null;
 	    try {
-	      out = new FileOutputStream(mFile, false);
-	      String encrypt = DesCrypto.encrypt(nuid, mContext.getPackageName());
+	      out = new FileOutputStream(file, false);
+	      String encrypt = DesCrypto.encrypt(nuid, context.getPackageName());
 	      out.write(encrypt.getBytes());
 	    } catch (Exception e) {
 	    } finally { 
@@ -142,29 +142,22 @@ public class DeviceIdentifier {
 	    boolean bResult = false;
 	    // Null or empty input is never reported as prefixed.
 	    if (!TextUtils.isEmpty(nuid)) {
-	      String[] arr = ID_PREFIXES;
-
-	      if (nuid.startsWith(arr[0])) {
+	      if (nuid.startsWith(ID_PREFIXES[0])) {
 	        bResult = true;
 	      } else {
-	        arr = ID_PREFIXES;
-	        if (nuid.startsWith(arr[1])) {
+	        if (nuid.startsWith(ID_PREFIXES[1])) {
 	          bResult = true;
 	        } else {
-	          arr = ID_PREFIXES;
-	          if (nuid.startsWith(arr[2])) {
+	          if (nuid.startsWith(ID_PREFIXES[2])) {
 	            bResult = true;
 	          } else {
-	            arr = ID_PREFIXES;
-	            if (nuid.startsWith(arr[3])) {
+	            if (nuid.startsWith(ID_PREFIXES[3])) {
 	              bResult = true;
 	            } else {
-	              arr = ID_PREFIXES;
-	              if (nuid.startsWith(arr[4])) {
+	              if (nuid.startsWith(ID_PREFIXES[4])) {
 	                bResult = true;
 	              } else {
-	                arr = ID_PREFIXES;
-	                if (nuid.startsWith(arr[5])) {
+	                if (nuid.startsWith(ID_PREFIXES[5])) {
 	                  bResult = true;
 	                }
 	              }
@@ -179,7 +172,7 @@ public class DeviceIdentifier {
 
 		private static String getSerial()
 			  {
-			    return Build.VERSION.SDK_INT >= 9 ? Build.SERIAL : null;
+			    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? Build.SERIAL : null;
 			  }
 			  public static String getMacAddress(Context context){
 				    String mac = getWifiMacAddress(context);
@@ -194,7 +187,7 @@ public class DeviceIdentifier {
 				    return mac;
 		    }
 	// Returns true for ids that are empty, all zeros, or match a pattern from the "iimei" list.
-	private static boolean matchesBlacklist(Context mContext, String nuid) 
+	private static boolean matchesBlacklist(Context context, String nuid) 
 	{
 		// Null, empty and all-zero ids count as blacklisted. An id is blacklisted when it fully
 		// matches any line of the "iimei" list, read as a regex.
@@ -202,7 +195,7 @@ public class DeviceIdentifier {
 		    if (!isAllZeros(nuid)){
 		    	BufferedReader blacklistReader = null;
 		      try {
-		        InputStream blacklist = FileCache.openCachedStream(mContext, "iimei");
+		        InputStream blacklist = FileCache.openCachedStream(context, "iimei");
 		        // With no list, or if reading it fails, nothing is blacklisted.
 		        if (blacklist != null) {
 		          blacklistReader = new BufferedReader(new InputStreamReader(blacklist));
@@ -289,10 +282,9 @@ private static String getAndroidId(Context context)
 {
 	String androidId = null;
 	// Returns null below API 8, or if the lookup throws.
-	if (Build.VERSION.SDK_INT >= 8) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 	try {
-	   String value = Settings.Secure.getString(context.getContentResolver(), "android_id");
-	   androidId = value;
+	   androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	   if (androidId != null) {
 	     androidId = androidId.toLowerCase();
      }
@@ -310,7 +302,7 @@ private static String getWifiMacAddress(Context context)
 	// address from the info is returned as null.
 	String mac = "02:00:00:00:00:00";
 	try {
-	    WifiManager wifi = (WifiManager)getSystemService2(context, "wifi");
+	    WifiManager wifi = (WifiManager)getSystemService(context, Context.WIFI_SERVICE);
 	    if (wifi != null) {
 	      WifiInfo info = wifi.getConnectionInfo();
 	      if (info != null) {
@@ -324,10 +316,10 @@ private static String getWifiMacAddress(Context context)
 private static String getWlanMacAddress(){
 	String mac = "02:00:00:00:00:00";
 	try {
-	    List interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-	    Iterator iterator = interfaces.iterator();
+	    List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+	    Iterator<NetworkInterface> iterator = interfaces.iterator();
 	    while(iterator.hasNext()){
-	        NetworkInterface intf = (NetworkInterface)iterator.next();
+	        NetworkInterface intf = iterator.next();
 	        String name = intf.getName();
 	        // Only an interface named "wlan0" is read. Its bytes are shown as lowercase hex pairs
 	        // joined by colons; for example, 6 bytes give a 17-character string.
@@ -335,11 +327,9 @@ private static String getWlanMacAddress(){
 	         byte[] addrByte = intf.getHardwareAddress();
 	          if ((addrByte != null) && (addrByte.length > 0)) {
 	          StringBuilder builder = new StringBuilder();
-	          byte[] bytes = addrByte;
-	          int length = addrByte.length;
-	          for (int i = 0; i < length; i++) {
-	            byte b = bytes[i];
-	            builder.append(String.format("%02x:", new Object[] { Byte.valueOf(b) }));
+	          for (int i = 0; i < addrByte.length; i++) {
+	            byte b = addrByte[i];
+	            builder.append(String.format("%02x:", b));
 	          }
 	          return builder.deleteCharAt(builder.length() - 1).toString();
 	          }
@@ -364,44 +354,44 @@ private static String getFallbackId(Context context){
 	      else{
 	    	  fallbackId = ID_PREFIXES[0] + fallbackId;
 	      }
-	      String serial = null;
+	      String candidate = null;
 	      if (fallbackId == null) {
-	        serial = getSerial();
-	        if (matchesBlacklist(context, serial)){
-	        	serial = null;
+	        candidate = getSerial();
+	        if (matchesBlacklist(context, candidate)){
+	        	candidate = null;
 	        }
 	        else{
-	        	fallbackId = ID_PREFIXES[1] + serial;}
+	        	fallbackId = ID_PREFIXES[1] + candidate;}
 		      }
 	    if (fallbackId == null) {
-	        serial = getAndroidId(context);
-	        if (matchesBlacklist(context, serial)){
-	        	serial = null;
+	        candidate = getAndroidId(context);
+	        if (matchesBlacklist(context, candidate)){
+	        	candidate = null;
 	        }
 	        else{
-	        	fallbackId = ID_PREFIXES[2] + serial;
+	        	fallbackId = ID_PREFIXES[2] + candidate;
 	        }
 	    }
 	    if (fallbackId == null) {
 	        try {
-	            serial = ((TelephonyManager)getSystemService2(context, "phone")).getSubscriberId();
+	            candidate = ((TelephonyManager)getSystemService(context, Context.TELEPHONY_SERVICE)).getSubscriberId();
 	        } catch (Exception e) {
-	            serial = null;
+	            candidate = null;
 	        }
-	        if (matchesBlacklist(context, serial)){
-	        	serial = null;
+	        if (matchesBlacklist(context, candidate)){
+	        	candidate = null;
 	        }
 	        else{
-	        	fallbackId = ID_PREFIXES[3] + serial;
+	        	fallbackId = ID_PREFIXES[3] + candidate;
 	        }
 	       }
 	    if (fallbackId == null) {
-	        serial = getMacAddress(context);
-	        if (matchesBlacklist(context, serial)){
-	        	serial = null;
+	        candidate = getMacAddress(context);
+	        if (matchesBlacklist(context, candidate)){
+	        	candidate = null;
 	        }
 	        else{
-	        	fallbackId = ID_PREFIXES[4] + serial;
+	        	fallbackId = ID_PREFIXES[4] + candidate;
 	        }
 	       }
 	    if (fallbackId == null){

@@ -40,7 +40,7 @@ public class DeviceIdentifierTest {
     public void anEmptyStoredIdGivesWayToThePhoneId() throws Exception {
         assertTrue(new File(app.getFilesDir(), "NUID").createNewFile());
         phone.setDeviceId("861234567890123");
-        assertEquals("861234567890123", DeviceIdentifier.getDeviceId2(app));
+        assertEquals("861234567890123", DeviceIdentifier.getDeviceId(app));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class DeviceIdentifierTest {
             blacklist.write(".*".getBytes());
         }
         phone.setReadPhoneStatePermission(false);
-        String id = DeviceIdentifier.getDeviceId2(app);
+        String id = DeviceIdentifier.getDeviceId(app);
         assertTrue(id, id.matches("TU[0-9a-f]{32}"));
     }
 }
