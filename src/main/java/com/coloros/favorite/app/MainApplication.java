@@ -46,7 +46,7 @@ public class MainApplication extends Application implements LifeCycleListener, T
         EngineManager engineManager = EngineManager.getInstance();
         engineManager.init(this);
         engineManager.start();
-        engineManager.setClientParams2();
+        engineManager.setClientParams();
         LifeCycleManager.getInstance().addListener(this);
         DatabaseManager.getInstance().init(this);
         SettingsManager.getInstance().init(this);

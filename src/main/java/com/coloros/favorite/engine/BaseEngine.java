@@ -19,18 +19,18 @@ public abstract class BaseEngine implements Engine, LifecycleBase {
     }
 
     /**
-     * start and setClientParams2 are final, so the log line always comes before the subclass hook.
+     * start and setClientParams are final, so the log line always comes before the subclass hook.
      */
     @Override
     public final void start() {
         Logger.debug(tag, "start");
-        onStart2();
+        onStart();
     }
 
     @Override
-    public final void setClientParams2() {
+    public final void setClientParams() {
         Logger.debug(tag, "setClientParams");
-        onSetClientParams2();
+        onSetClientParams();
     }
 
     public Context getContext() {
@@ -38,8 +38,8 @@ public abstract class BaseEngine implements Engine, LifecycleBase {
     }
 
 
-    protected abstract void onStart2();
+    protected abstract void onStart();
 
-    protected abstract void onSetClientParams2();
+    protected abstract void onSetClientParams();
 
 }

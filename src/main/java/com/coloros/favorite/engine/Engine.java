@@ -8,7 +8,7 @@ import android.net.Uri;
 public interface  Engine {
     void start();
 
-    void setClientParams2();
+    void setClientParams();
 
     Uri getResultUri();
 

@@ -46,11 +46,11 @@ public class EngineFactory {
         }
 
         @Override
-        protected void onStart2() {
+        protected void onStart() {
         }
 
         @Override
-        protected void onSetClientParams2() {
+        protected void onSetClientParams() {
         }
 
         @Override

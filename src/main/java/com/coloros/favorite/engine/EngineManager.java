@@ -40,9 +40,9 @@ public class EngineManager implements Engine {
     }
 
     @Override
-    public void setClientParams2() {
+    public void setClientParams() {
         if (engine != null) {
-            engine.setClientParams2();
+            engine.setClientParams();
         }
     }
 
@@ -53,7 +53,7 @@ public class EngineManager implements Engine {
 
     /**
      * Replaces any earlier factory and engine with a new TEDDY engine, without calling start or
-     * setClientParams2.
+     * setClientParams.
      */
     public void init(Context context) {
         factory = new EngineFactory(context);

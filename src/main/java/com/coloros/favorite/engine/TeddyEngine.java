@@ -13,7 +13,7 @@ import com.coloros.favorite.util.Logger;
 
 /**
  * Two authorities are in play. getResultUri reports the library's provider, while
- * onSetClientParams2 gives the library this app's provider. Changing one does not change the
+ * onSetClientParams gives the library this app's provider. Changing one does not change the
  * other.
  */
 public class TeddyEngine extends BaseEngine {
@@ -28,7 +28,7 @@ public class TeddyEngine extends BaseEngine {
     }
 
     @Override
-    protected void onStart2() {
+    protected void onStart() {
         AnteaterDen.getInstance().init(getContext());
         Logger.debug(tag, "onStart()");
         // Library logging is turned on only when app debug logging is enabled, and nothing here
@@ -39,7 +39,7 @@ public class TeddyEngine extends BaseEngine {
     }
 
     @Override
-    protected void onSetClientParams2() {
+    protected void onSetClientParams() {
         // 1. result uri
         final ClientParams.ResultUriParams resultUriParams = new ClientParams.ResultUriParams();
         resultUriParams.setAuthorities("com.coloros.favorite.result.provider");
