@@ -28,7 +28,7 @@ public abstract class BaseTable implements LifecycleBase {
     /**
      * The base class only logs. A table that changes its schema does so in an override.
      */
-    public void logUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    public void upgradeTable(SQLiteDatabase database, int oldVersion, int newVersion) {
         Logger.debug(tableName, "onUpgrade : " + oldVersion + " => " + newVersion);
     }
 

@@ -29,7 +29,7 @@ public class ResultHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        mResultTable.logUpgrade(db, oldVersion, newVersion);
+        mResultTable.upgradeTable(db, oldVersion, newVersion);
     }
 
     public void delete(long[] positions) {

@@ -41,8 +41,8 @@ public class ResultTable extends BaseTable {
     }
 
     @Override
-    public void logUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        super.logUpgrade(database, oldVersion, newVersion);
+    public void upgradeTable(SQLiteDatabase database, int oldVersion, int newVersion) {
+        super.upgradeTable(database, oldVersion, newVersion);
         // Each version step past oldVersion adds that category's columns; upgrading 1 to 2 adds
         // address and phone. A code with no category maps to DEFAULT, which adds nothing.
         for (int code = oldVersion + 1; code <= newVersion; code++) {

@@ -29,7 +29,7 @@ public class SettingHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        mSettingTable.logUpgrade(db, oldVersion, newVersion);
+        mSettingTable.upgradeTable(db, oldVersion, newVersion);
     }
 
     /**

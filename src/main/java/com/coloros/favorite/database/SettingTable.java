@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Settings table with _id, key and value columns. Upgrades only log, so column changes need a
- * logUpgrade override.
+ * upgradeTable override.
  */
 public class SettingTable extends BaseTable {
 
