@@ -203,7 +203,7 @@ public class NotifyManager {
         // When true, the item's title is shown and a tap opens it through
         // SuccessNotificationClickReceiver. Otherwise guide text naming the assistant app is
         // shown, with the same click intent as showPrompt.
-        if (AppUtils.isAndroidVersion(context)) {
+        if (AppUtils.isAtLeastAndroidP(context)) {
 
             content = getSuccessTitle(context, values);
 

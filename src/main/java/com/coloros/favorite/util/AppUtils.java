@@ -185,7 +185,7 @@ public class AppUtils {
     /**
      * True from Android P, where the success notification shows the item and opens it.
      */
-    public static boolean isAndroidVersion(Context context) {
+    public static boolean isAtLeastAndroidP(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
