@@ -17,7 +17,7 @@ public class SettingKeys {
         private SettingKey(String key, boolean visible) {
             // Concatenation turns UNKNOWN's null into "favorite_null", so getKey() is never null
             // or empty.
-            this.key = "favorite_" + key;
+            this.key = PREFIX + key;
             this.visible = visible;
         }
 
