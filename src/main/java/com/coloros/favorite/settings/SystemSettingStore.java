@@ -26,7 +26,6 @@ public class SystemSettingStore extends BaseSettingStore {
         boolean value = key.isVisible();
         if (!TextUtils.isEmpty(field)) {
             try {
-                value = key.isVisible();
                 // getInt without a default throws when the setting is absent. The catch then keeps
                 // the isVisible() default. Any nonzero stored value reads as true.
                 int stored = Settings.System.getInt(this.resolver, key.getKey());
