@@ -527,7 +527,7 @@ public final class AppResources {
 
     /**
      * The same names appear in other classes with other values. ViewIds.main is 2131689474 but
-     * Layout2.main is 2130968577, and ViewIds.detail is 2131689473 but Menu2.detail is 2131492864.
+     * Layout.main is 2130968577, and ViewIds.detail is 2131689473 but Menu.detail is 2131492864.
      * Passing the wrong one to findViewById finds no view and returns null.
      */
     public static final class ViewIds {
@@ -703,7 +703,7 @@ public final class AppResources {
      * These ids are for inflating layouts. View ids inside those layouts are in Ids and ViewIds,
      * not here. item and main share names with Ids.item and ViewIds.main but differ in value.
      */
-    public static final class Layout2 {
+    public static final class Layout {
         /**
          * Layout xml - item
          */
@@ -821,7 +821,7 @@ public final class AppResources {
      * Inflate with MenuInflater.inflate. Item ids inside the menu are in Ids, such as
      * action_delete and action_settings.
      */
-    public static final class Menu2 {
+    public static final class Menu {
         public static final int detail = 2131492864;
     }
 
@@ -933,7 +933,7 @@ public final class AppResources {
      * These are color resource ids, not ARGB values. Resolve them with getColor before passing to
      * setTextColor or similar, or the id itself is used as a color.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int notification_action_color_filter = 2131361792;
 
         public static final int category_divider_color = 2131361793;
@@ -958,7 +958,7 @@ public final class AppResources {
      * getDrawable returns a new Drawable on each call, but instances from one resource share
      * constant state. Call mutate before tinting one of them alone.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         /**
          * Menu delete icon
          */
