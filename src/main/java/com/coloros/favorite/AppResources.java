@@ -526,11 +526,11 @@ public final class AppResources {
     }
 
     /**
-     * The same names appear in other classes with other values. ViewIds.main is 2131689474 but
-     * Layout.main is 2130968577, and ViewIds.detail is 2131689473 but Menu.detail is 2131492864.
-     * Passing the wrong one to findViewById finds no view and returns null.
+     * The same names appear in other classes with other values. Array.main is 2131689474 but
+     * Layout.main is 2130968577, and Array.detail is 2131689473 but Menu.detail is 2131492864.
+     * Passing the wrong one resolves to another resource or throws Resources.NotFoundException.
      */
-    public static final class ViewIds {
+    public static final class Array {
         public static final int choice = 2131689472;
 
         public static final int detail = 2131689473;
@@ -700,8 +700,8 @@ public final class AppResources {
     }
 
     /**
-     * These ids are for inflating layouts. View ids inside those layouts are in Ids and ViewIds,
-     * not here. item and main share names with Ids.item and ViewIds.main but differ in value.
+     * These ids are for inflating layouts. View ids inside those layouts are in Ids,
+     * not here. item and main share names with Ids.item and Array.main but differ in value.
      */
     public static final class Layout {
         /**
