@@ -56,12 +56,12 @@ public class NotifyManager {
     /**
      * 通知消息重要度
      */
-    private static final int DEFAULT_IMPORTANCE = 3;
+    private static final int DEFAULT_IMPORTANCE = NotificationManager.IMPORTANCE_DEFAULT;
 
     /**
      * 通知消息优先度
      */
-    private static final int PRIORITY_HIGH = 1;
+    private static final int PRIORITY_HIGH = Notification.PRIORITY_HIGH;
 
     /**
      * 无效Title

@@ -50,7 +50,7 @@ public class CategoryLayout extends ViewGroup implements View.OnClickListener {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.CategoryLayout);
         // Attribute index 0 selects TYPE_ORIGIN or TYPE_CENTER, defaulting to TYPE_ORIGIN.
-        mType = ta.getInt(0, TYPE_ORIGIN);
+        mType = ta.getInt(AppResources.Styleable.CategoryLayout_cl_type, TYPE_ORIGIN);
         ta.recycle();
 
         Resources res = context.getResources();
