@@ -66,7 +66,7 @@ public class NotifyManager {
     /**
      * 无效Title
      */
-    private static final String[] ENABLED_VALUES = {"true"};
+    private static final String[] INVALID_TITLES = {"true"};
 
     /**
      * 单例对象实例
@@ -377,7 +377,7 @@ public class NotifyManager {
             String filter = title.trim();
             if (!TextUtils.isEmpty(filter)) {
                 // 不等于无效值
-                if (!Arrays.asList(ENABLED_VALUES).contains(filter)) {
+                if (!Arrays.asList(INVALID_TITLES).contains(filter)) {
                     isValid = true;
                 }
             }
