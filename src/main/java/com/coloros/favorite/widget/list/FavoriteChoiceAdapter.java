@@ -155,7 +155,7 @@ public class FavoriteChoiceAdapter extends CursorAdapter
     // ---------------------------------------------
     // PUBLIC METHODS
     // ---------------------------------------------
-    public long getIDs(int index) {
+    public long getIdAt(int index) {
         // This has no null or bounds check; index must be below getIdCount() and updateId must
         // have run.
         return mIDs[index];

@@ -199,11 +199,11 @@ public class FavoriteChoiceCallback extends ColorMultiChoiceCallback {
         // example, 10 ids and 8 rows check positions 0 to 7.
         int checkedSize = Math.min(adapter.getIdCount(), mAdapter.getCount());
         // The checked count, the position states and the id map are written by hand here and must
-        // agree. Position i maps to adapter.getIDs(i).
+        // agree. Position i maps to adapter.getIdAt(i).
         listView.setCheckedItemCount(checkedSize);
         for (int i = 0; i < checkedSize; ++i) {
             checkStates.put(i, true);
-            checkMapArray.put(adapter.getIDs(i), i);
+            checkMapArray.put(adapter.getIdAt(i), i);
         }
         listView.invalidateViews();
         mAdapter.registerDataSetObserver(this);
