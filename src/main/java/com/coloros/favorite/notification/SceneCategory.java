@@ -53,18 +53,18 @@ public enum SceneCategory {
     }
 
     public static List<SceneCategory> allFromKeywords(List<String> keywords) {
-        List<SceneCategory> linkedList = new ArrayList<>();
+        List<SceneCategory> categories = new ArrayList<>();
         // 遍历每一个枚举类值
         for (SceneCategory category : SceneCategory.values()) {
             // 遍历传入的关键字
             // 如果包含这个
             for (String word : keywords) {
                 if (category.keywords.contains(word)) {
-                    linkedList.add(category);
+                    categories.add(category);
                     break;
                 }
             }
         }
-        return linkedList;
+        return categories;
     }
 }
