@@ -56,8 +56,7 @@ public class FavoriteChoiceCallback extends ColorMultiChoiceCallback {
         Logger.log(TAG, "app onCreateActionMode : menu=" + menu.size());
         // The menu is inflated before the superclass call, so the base class sees its items
         // already in place.
-        boolean result = super.onCreateActionMode(mode, menu);
-        return result;
+        return super.onCreateActionMode(mode, menu);
     }
 
     @Override

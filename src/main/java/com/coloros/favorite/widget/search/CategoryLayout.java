@@ -41,7 +41,7 @@ public class CategoryLayout extends ViewGroup implements View.OnClickListener {
     private final int mDividerHeight;
     private final int mDividerWidth;
     private final Paint mDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-    private final Rect mDividerRect = new Rect((Rect) null);
+    private final Rect mDividerRect = new Rect();
     private final int mRowSpace;
     private OnCategoryListener mOnCategoryListener = null;
     private int mType;
