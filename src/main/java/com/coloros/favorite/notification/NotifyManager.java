@@ -39,7 +39,7 @@ public class NotifyManager {
     private static final String TAG = "NotifyManager";
 
     /**
-     * Unused by the code shown here; kept as a named key.
+     * Unused; kept as a named key.
      */
     private static final String DIRECT_TEXT_MODE = "direct_text_mode";
 
