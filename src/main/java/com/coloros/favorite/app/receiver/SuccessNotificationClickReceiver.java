@@ -3,7 +3,7 @@ package com.coloros.favorite.app.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.coloros.favorite.database.ItemType;
 import com.coloros.favorite.util.Analytics;
@@ -21,7 +21,7 @@ public class SuccessNotificationClickReceiver extends BroadcastReceiver {
      * Builds the explicit intent whose extras onReceive reads back. The extra keys used here and
      * there must stay the same.
      */
-    public static Intent getIntent(@ae Context context, String link, String type, String url, String html, String label, long id) {
+    public static Intent getIntent(@NonNull Context context, String link, String type, String url, String html, String label, long id) {
         Intent intent = new Intent(context, SuccessNotificationClickReceiver.class);
         intent.putExtra(EXTRA_LINK, link);
         intent.putExtra(EXTRA_TYPE, type);
