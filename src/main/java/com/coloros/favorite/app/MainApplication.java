@@ -38,7 +38,7 @@ public class MainApplication extends Application implements LifeCycleListener, T
         Logger.debug(TAG, "attachBaseContext()");
         setupCrashHandler();
         for (DialogType dialogType : DialogType.values()) {
-            dialogType.hide();
+            dialogType.enable();
         }
         for (PromptStyle style : PromptStyle.values()) {
             style.attach();

@@ -56,11 +56,11 @@ public enum DialogType {
         holder = new DialogController(new DialogFactory(this), name());
     }
 
-    public final void hide() {
+    public final void enable() {
         holder.enable();
     }
 
-    public final void reset() {
+    public final void disable() {
         holder.disable();
     }
 
