@@ -171,7 +171,7 @@ public class DetailActivity extends BaseActivity implements DialogListener {
     }
 
     @Override
-    public void onDismiss(boolean isBtnClick) {
+    public void onDismiss(boolean confirmed) {
         Logger.info(TAG, "onDismiss");
     }
 

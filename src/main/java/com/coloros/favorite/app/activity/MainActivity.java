@@ -255,7 +255,7 @@ public class MainActivity extends BaseChoiceListActivity implements ItemDeleteLi
     }
 
     @Override
-    public void onDismiss(boolean isCancel) {
+    public void onDismiss(boolean confirmed) {
         Logger.info(TAG, "onDismiss");
     }
 

@@ -67,10 +67,10 @@ public class SlideViewDelegate
     }
 
     @Override
-    public void onDismiss(boolean cancel) {
-        // A dismiss with cancel set changes nothing here; only a plain dismiss restores the row.
+    public void onDismiss(boolean confirmed) {
+        // A dismiss after a confirm changes nothing here; any other dismiss restores the row.
         Logger.debug(TAG, "onDismiss,currenView:" + currentView);
-        if (currentView != null && !cancel) {
+        if (currentView != null && !confirmed) {
             restoreCurrentView();
             currentView = null;
         }

@@ -15,9 +15,9 @@ public interface DialogListener {
      * DialogListener回调
      * Dialog dismiss回调
      *
-     * @param isCancel 是否取消
+     * @param confirmed 是否确认
      */
-    void onDismiss(boolean isCancel);
+    void onDismiss(boolean confirmed);
 
     /**
      * In SlideViewDelegate, confirming starts the pending row's delete animation.
