@@ -193,7 +193,7 @@ public class MainActivity extends BaseChoiceListActivity implements ItemDeleteLi
      */
     @Override
     public Cursor runQuery(CharSequence constraint) {
-        final List<ItemType> categories = new ArrayList<ItemType>(mCagegories);
+        final List<ItemType> categories = new ArrayList<ItemType>(mCategories);
         final StringBuilder selection = new StringBuilder();
         final List<String> args = new ArrayList<String>();
         if (!TextUtils.isEmpty(constraint)) {

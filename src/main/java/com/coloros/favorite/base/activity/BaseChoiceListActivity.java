@@ -25,7 +25,7 @@ public abstract class BaseChoiceListActivity extends BaseListActivity implements
 	protected ColorListView mListView = null;
 	protected ChoiceModeDelegate mChoiceDelegate = null;
 
-	protected final List<ItemType> mCagegories = new ArrayList<ItemType>();
+	protected final List<ItemType> mCategories = new ArrayList<ItemType>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,11 +59,11 @@ public abstract class BaseChoiceListActivity extends BaseListActivity implements
 	}
 
 	@Override
-	public void updateCategories(List<ItemType> candicates) {
+	public void updateCategories(List<ItemType> categories) {
 		// Replaces the contents. A null argument leaves the list empty.
-		mCagegories.clear();
-		if (candicates != null) {
-			mCagegories.addAll(candicates);
+		mCategories.clear();
+		if (categories != null) {
+			mCategories.addAll(categories);
 		}
 	}
 

@@ -24,7 +24,7 @@ public interface ChoiceListHost {
 	/**
 	 * Implementations replace the held categories with the given list.
 	 */
-	void updateCategories(List<ItemType> candicateCategories);
+	void updateCategories(List<ItemType> categories);
 
 	BaseAdapter createAdapter(Context context);
 
