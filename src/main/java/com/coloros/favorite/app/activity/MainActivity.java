@@ -217,7 +217,7 @@ public class MainActivity extends BaseChoiceListActivity implements ItemDeleteLi
                 selection.length() > 0 ? selection.toString() : null,
                 args.toArray(new String[args.size()]), SORT_ORDER);
         mAdapter.updateId(cursor);
-        getChangable().setQueryText(constraint);
+        getQueryHeader().setQueryText(constraint);
         MessageManager.getInstance().updateQuery(mChoiceDelegate, cursor.getCount());
         return cursor;
     }

@@ -70,7 +70,7 @@ public abstract class BaseChoiceListActivity extends BaseListActivity implements
 	/**
 	 * Valid only after onCreate has created the delegate.
 	 */
-	protected QueryHeader getChangable() {
-		return mChoiceDelegate.getSelectableAdapter();
+	protected QueryHeader getQueryHeader() {
+		return mChoiceDelegate.getQueryHeader();
 	}
 }

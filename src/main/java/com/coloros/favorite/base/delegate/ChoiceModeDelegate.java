@@ -165,7 +165,7 @@ public class ChoiceModeDelegate implements SearchViewAnimDelegate.OnSearchListen
     /**
      * Null when the wrapped adapter is not a QueryHeader.
      */
-    public QueryHeader getSelectableAdapter() {
+    public QueryHeader getQueryHeader() {
         BaseAdapter adapter = this.mChoiceAdapter.getAdapter();
         if (adapter instanceof QueryHeader) {
             return (QueryHeader) adapter;
