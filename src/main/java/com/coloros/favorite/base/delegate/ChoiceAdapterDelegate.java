@@ -119,7 +119,7 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
     }
 
     private int getContentViewId() {
-        return SlideConstants.getFlags();
+        return SlideConstants.getCheckId();
     }
 
     private int getItemViewId() {

@@ -13,7 +13,7 @@ public class SlideConstants {
 
     public static final int DURATION = 300;
 
-    public static int getFlags() {
+    public static int getCheckId() {
         return 201457665;
     }
 }

@@ -11,7 +11,7 @@ import com.coloros.favorite.base.widget.SlideConstants;
 
 /**
  * A list row's content: a check box under the ItemLayout. The check box carries the ROM's check
- * id (SlideConstants.getFlags()), by which ChoiceAdapterDelegate slides it in for choice mode;
+ * id (SlideConstants.getCheckId()), by which ChoiceAdapterDelegate slides it in for choice mode;
  * ChoiceSlideView forwards its checked state here.
  */
 public class ItemCheckLayout extends FrameLayout implements Checkable {
@@ -21,7 +21,7 @@ public class ItemCheckLayout extends FrameLayout implements Checkable {
     public ItemCheckLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mCheckBox = new CheckBox(context);
-        mCheckBox.setId(SlideConstants.getFlags());
+        mCheckBox.setId(SlideConstants.getCheckId());
         mCheckBox.setClickable(false);
         mCheckBox.setFocusable(false);
         // Hidden until choice mode, as ChoiceAdapterDelegate leaves it outside choice mode.
