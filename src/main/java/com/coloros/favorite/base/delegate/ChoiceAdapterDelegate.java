@@ -163,10 +163,10 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
             }
             endX = f;
         }
-        ValueAnimator anim = ObjectAnimator.ofFloat(content, "translationX", new float[]{startX, endX});
+        ValueAnimator anim = ObjectAnimator.ofFloat(content, SlideConstants.PROPERTY_TRANSLATION_X, new float[]{startX, endX});
         anim.addListener(new ItemAnimatorListener(inChoiceMode, content));
         // Same 300 ms as the item animator, so both slides finish together.
-        anim.setDuration(300);
+        anim.setDuration(SlideConstants.DURATION);
         return anim;
     }
 
@@ -191,8 +191,8 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
                 startX = (float) width;
             }
         }
-        ValueAnimator anim = ObjectAnimator.ofFloat(item, "translationX", new float[]{startX, endX});
-        anim.setDuration(300);
+        ValueAnimator anim = ObjectAnimator.ofFloat(item, SlideConstants.PROPERTY_TRANSLATION_X, new float[]{startX, endX});
+        anim.setDuration(SlideConstants.DURATION);
         return anim;
     }
 
