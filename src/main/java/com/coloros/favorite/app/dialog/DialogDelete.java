@@ -18,11 +18,10 @@ import com.coloros.favorite.util.Analytics;
 public class DialogDelete extends BaseDialog {
 
     /**
-     * Values of DialogInterface.BUTTON_NEGATIVE and BUTTON_NEUTRAL. The confirm text sits on the
-     * neutral button.
+     * The confirm text sits on the neutral button.
      */
-    private static final int CANCEL = -2;
-    private static final int CONFIRM = -3;
+    private static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
+    private static final int CONFIRM = DialogInterface.BUTTON_NEUTRAL;
 
     private boolean mDeleteConfirmDismiss;
 

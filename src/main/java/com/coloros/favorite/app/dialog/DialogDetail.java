@@ -19,7 +19,7 @@ import java.util.Arrays;
  */
 public class DialogDetail extends BaseDialog {
 
-    private static final int CANCEL = -2;
+    private static final int CANCEL = DialogInterface.BUTTON_NEGATIVE;
 
     private static final int FIRST_ITEM = 0;
     private static final int SECOND_ITEM = 1;

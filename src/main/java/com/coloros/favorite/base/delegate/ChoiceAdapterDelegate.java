@@ -202,7 +202,7 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
      */
     private void measureIfNeeded(View view) {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
-            int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(spec, spec);
         }
     }

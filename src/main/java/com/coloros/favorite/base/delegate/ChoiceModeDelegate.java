@@ -138,9 +138,8 @@ public class ChoiceModeDelegate implements SearchViewAnimDelegate.OnSearchListen
 
     private void initListView(View decorView) {
         this.mListView = (ListView) decorView.findViewById(android.R.id.list);
-        // 3 is CHOICE_MODE_MULTIPLE_MODAL: a long press starts an action mode with multiple
-        // selection.
-        this.mListView.setChoiceMode(3);
+        // A long press starts an action mode with multiple selection.
+        this.mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.mChoiceAdapter = new ChoiceModeAdapter(createAdapter(), this.mActivity, this.mListView, this.mSplitMenu, this);
         this.mChoiceCallback = createChoiceCallback();
         // The callback observes the adapter so data changes reach the action mode.

@@ -363,13 +363,13 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
     private void showForeground() {
         if (!this.mIsForegroundShow) {
             this.mSearchLayout.showForeground();
-            this.mForeground.setVisibility(0);
+            this.mForeground.setVisibility(View.VISIBLE);
             this.mIsForegroundShow = true;
         }
     }
 
     private void hideForeground() {
-        this.mForeground.setVisibility(8);
+        this.mForeground.setVisibility(View.GONE);
         this.mIsForegroundShow = false;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class StatusBarHelper {
 
@@ -13,24 +14,22 @@ public class StatusBarHelper {
      */
     public static void setStatusBarMode(Activity activity, int mode) {
         Window mWindow = activity.getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        mWindow.addFlags(Integer.MIN_VALUE);
+        mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decor = mWindow.getDecorView();
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. This call replaces every visibility flag set
-        // earlier on the decor view.
-        decor.setSystemUiVisibility(8192);
+        // This call replaces every visibility flag set earlier on the decor view.
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (shouldUseLightStatusBar(mode)) {
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 8192);
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         switch (mode) {
             case 1:
-                // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, so content draws under the status
-                // bar. It is added to the flags, so the light flag set above stays.
-                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 1280);
+                // Content draws under the status bar. It is added to the flags, so the light flag
+                // set above stays.
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 return;
             case 2:
                 // translucent status bar, the content view keeps clear of it
-                mWindow.addFlags(67108864);
+                mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // Only the content frame's first child is null-checked; the content frame itself
                 // is assumed present.
                 ViewGroup rootParent = (ViewGroup) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
