@@ -48,10 +48,9 @@ public class ActivityDelegate {
             ColorActionBarUtil.setMainActionBar(ab, this.mConfig.isMainActionBar());
         }
         String[] permissions = this.mConfig.getPermissions();
-        // Null or empty lists skip the request. The 1000 request code is PERMISSION_REQUEST_CODE,
-        // and results are only logged below.
+        // Null or empty lists skip the request, and results are only logged below.
         if (permissions != null && permissions.length > 0) {
-            this.mActivity.requestPermissions(permissions, 1000);
+            this.mActivity.requestPermissions(permissions, PERMISSION_REQUEST_CODE);
         }
     }
 
