@@ -291,7 +291,7 @@ public class MainActivity extends BaseChoiceListActivity implements ItemDeleteLi
             }
         } else {
             if (mEmptyView == null) {
-                final ViewStub stub = (ViewStub) findViewById(R.id.vs_empty);
+                final ViewStub stub = findViewById(R.id.vs_empty);
                 mEmptyView = stub.inflate();
             }
             mEmptyView.setVisibility(View.VISIBLE);

@@ -93,11 +93,11 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
             if (isChoiceMode()) {
                 content.setAlpha(1.0f);
                 content.setTranslationX(0.0f);
-                item.setTranslationX((float) (rtl ? -width : width));
+                item.setTranslationX(rtl ? -width : width);
                 return;
             }
             content.setAlpha(0.0f);
-            content.setTranslationX((float) (-width));
+            content.setTranslationX(-width);
             item.setTranslationX(0.0f);
         }
     }
@@ -145,23 +145,20 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
     private ValueAnimator createContentAnimator(boolean inChoiceMode, int width, View content, boolean rtl) {
         float startX;
         float endX;
-        float f = 0.0f;
         if (inChoiceMode) {
             if (rtl) {
-                f = (float) width;
+                startX = width;
             } else {
-                f = (float) (-width);
+                startX = -width;
             }
-            startX = f;
             endX = 0.0f;
         } else {
             startX = 0.0f;
             if (rtl) {
-                f = (float) width;
+                endX = width;
             } else {
-                f = (float) (-width);
+                endX = -width;
             }
-            endX = f;
         }
         ValueAnimator anim = ObjectAnimator.ofFloat(content, SlideConstants.PROPERTY_TRANSLATION_X, new float[]{startX, endX});
         anim.addListener(new ItemAnimatorListener(inChoiceMode, content));
@@ -179,16 +176,16 @@ public class ChoiceAdapterDelegate implements ColorMultiChoiceAdapter.ChoiceAnim
         float endX;
         if (inChoiceMode) {
             if (rtl) {
-                endX = (float) (-width);
+                endX = -width;
             } else {
-                endX = (float) width;
+                endX = width;
             }
         } else {
             endX = 0.0f;
             if (rtl) {
-                startX = (float) (-width);
+                startX = -width;
             } else {
-                startX = (float) width;
+                startX = width;
             }
         }
         ValueAnimator anim = ObjectAnimator.ofFloat(item, SlideConstants.PROPERTY_TRANSLATION_X, new float[]{startX, endX});

@@ -137,7 +137,7 @@ public class ChoiceModeDelegate implements SearchViewAnimDelegate.OnSearchListen
     }
 
     private void initListView(View decorView) {
-        this.mListView = (ListView) decorView.findViewById(android.R.id.list);
+        this.mListView = decorView.findViewById(android.R.id.list);
         // A long press starts an action mode with multiple selection.
         this.mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.mChoiceAdapter = new ChoiceModeAdapter(createAdapter(), this.mActivity, this.mListView, this.mSplitMenu, this);

@@ -43,10 +43,10 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
      * the first call.
      */
     public SearchViewAnimDelegate(ActionBar actionBar, View decorView) {
-        this.mForeground = (SearchForeground) decorView.findViewById(R.id.search_foreground);
+        this.mForeground = decorView.findViewById(R.id.search_foreground);
         this.mForeground.setOnModeChangedListener(this);
         this.mForeground.setOnTouchListener(this);
-        this.mSearchLayout = (ColorSearchViewAnim) decorView.findViewById(R.id.search_header);
+        this.mSearchLayout = decorView.findViewById(R.id.search_header);
         this.mSearchLayout.setActionBar(actionBar);
         this.mSearchLayout.setForeground(this.mForeground);
         this.mSearchLayout.setOnAnimationListener(this);
@@ -154,7 +154,7 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
             case MAIN:
                 this.mSearchLayout.resetButtonText();
                 this.mCategories.clear();
-                CategoryLayout category = (CategoryLayout) this.mForeground.findViewById(R.id.category_layout);
+                CategoryLayout category = this.mForeground.findViewById(R.id.category_layout);
                 if (category != null) {
                     category.setOnCategoryListener(this);
                     return;

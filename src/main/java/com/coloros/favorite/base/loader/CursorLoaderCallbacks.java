@@ -48,7 +48,7 @@ public class CursorLoaderCallbacks
 
         // Without args every query argument stays null, including the uri.
         if (args != null) {
-            uri = (Uri) args.getParcelable(URI);
+            uri = args.getParcelable(URI);
             projection = args.getStringArray(PROJECTION);
             selection = args.getString(SELECTION);
             selectionArgs = args.getStringArray(SELECTION_ARGS);
