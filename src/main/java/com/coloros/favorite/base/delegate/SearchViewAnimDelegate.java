@@ -74,11 +74,7 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
      */
     public boolean onQueryTextChange(String newText) {
         Logger.info(TAG, "onQueryTextChange : newText=" + newText);
-        boolean z = false;
-        if (!newText.isEmpty()) {
-            z = true;
-        }
-        this.mHasQueryText = z;
+        this.mHasQueryText = !newText.isEmpty();
         this.mQueryText = newText;
         if (this.mOnSearchListener != null) {
             return this.mOnSearchListener.onQueryChanged(newText, this.mCategories);
@@ -197,14 +193,7 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
     }
 
     public void enableClickListener(boolean enabled) {
-        ColorSearchView.OnSearchViewClickListener onSearchViewClickListener;
-        ColorSearchView colorSearchView = this.mSearchView;
-        if (enabled) {
-            onSearchViewClickListener = this;
-        } else {
-            onSearchViewClickListener = null;
-        }
-        colorSearchView.setOnSearchViewClickListener(onSearchViewClickListener);
+        this.mSearchView.setOnSearchViewClickListener(enabled ? this : null);
     }
 
     public void setEnabled(boolean enabled) {
