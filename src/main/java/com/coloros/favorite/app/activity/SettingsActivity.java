@@ -93,7 +93,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             mAllPreference.setChecked(readBool(SettingKeys.SettingKey.ALL));
             mAllPreference.setOnPreferenceChangeListener(this);
 
-            final String packageName = AppUtils.getAppLabel(getPackageManager(), "com.coloros.directui");
+            final String directUiLabel = AppUtils.getAppLabel(getPackageManager(), "com.coloros.directui");
             final String appName = getString(R.string.app_name);
             final String onString = getString(R.string.guide_on);
             final ColorClickableSpan colorClickableSpan = new ColorClickableSpan(this);
@@ -101,7 +101,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             // The span covers only the last onString.length() characters. This assumes the
             // formatted guide text ends with onString. Example: 40 characters total with a
             // 3-character onString gives a span over 37..40.
-            final SpannableString spannableString = new SpannableString(getString(R.string.settings_guide, packageName, appName, onString));
+            final SpannableString spannableString = new SpannableString(getString(R.string.settings_guide, directUiLabel, appName, onString));
             spannableString.setSpan(colorClickableSpan, spannableString.length() - onString.length(), spannableString.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mGuidePreference = mPreferenceScreen.findPreference(getText(R.string.key_settings_guide));

@@ -45,12 +45,12 @@ public abstract class BaseChoiceListActivity extends BaseListActivity implements
 	protected abstract int getChoiceLayout();
 
 	@Override
-	public ColorSplitMenuView initSplitMenu(View mUtilRegion) {
+	public ColorSplitMenuView initSplitMenu(View utilRegion) {
 		return null;
 	}
 
 	@Override
-	public void initChoiceAdapter(ColorMultiChoiceAdapter mAdapter) {
+	public void initChoiceAdapter(ColorMultiChoiceAdapter adapter) {
 	}
 
 	@Override

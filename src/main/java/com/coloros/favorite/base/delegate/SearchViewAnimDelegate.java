@@ -366,15 +366,15 @@ public class SearchViewAnimDelegate implements View.OnFocusChangeListener, View.
      * True in CATEGORY, or in EMPTY when the previous mode was CATEGORY.
      */
     private boolean needBackToMain() {
-        boolean z = true;
+        boolean needBack = true;
         SearchMode currMode = this.mForeground.getCurrMode();
         if (currMode != SearchMode.CATEGORY) {
             SearchMode lastMode = this.mForeground.getLastMode();
             if (currMode != SearchMode.EMPTY || lastMode != SearchMode.CATEGORY) {
-                z = false;
+                needBack = false;
             }
         }
-        return z;
+        return needBack;
     }
 
     public interface OnSearchListener {

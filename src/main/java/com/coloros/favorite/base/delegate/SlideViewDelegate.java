@@ -150,10 +150,10 @@ public class SlideViewDelegate
         private final DialogListener dialogListener;
 
         public DeleteConfirmHandler(
-                ItemDeleteListener listener, DialogListener dialog, long ids) {
+                ItemDeleteListener listener, DialogListener dialog, long id) {
             this.deleteListener = listener;
             this.dialogListener = dialog;
-            this.itemIds[0] = ids;
+            this.itemIds[0] = id;
         }
 
         @Override

@@ -13,9 +13,9 @@ public class StatusBarHelper {
      * still gets the bar-background flag and the light flag set just below.
      */
     public static void setStatusBarMode(Activity activity, int mode) {
-        Window mWindow = activity.getWindow();
-        mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        View decor = mWindow.getDecorView();
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
         // This call replaces every visibility flag set earlier on the decor view.
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (shouldUseLightStatusBar(mode)) {
@@ -29,7 +29,7 @@ public class StatusBarHelper {
                 return;
             case 2:
                 // translucent status bar, the content view keeps clear of it
-                mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // Only the content frame's first child is null-checked; the content frame itself
                 // is assumed present.
                 ViewGroup rootParent = (ViewGroup) ((ViewGroup) decor.findViewById(android.R.id.content)).getChildAt(0);
