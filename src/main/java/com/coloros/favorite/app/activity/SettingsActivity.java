@@ -126,7 +126,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
 
             // Checked only on first creation. A recreated activity keeps mFromType at -1.
             if (savedInstanceState == null && "oppo.intent.action.favorite.SETTINGS".equals(getIntent().getAction())) {
-                final int type = getIntent().getIntExtra("extra_from_type", -1);
+                final int type = getIntent().getIntExtra(EXTRA_FROM_TYPE, -1);
                 switch (type) {
                     case 1:
                     case 2:
@@ -284,7 +284,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
         final Intent shortcutIntent = new Intent();
         shortcutIntent.setAction(Intent.ACTION_VIEW);
         // Launches from the shortcut reach MainActivity with extra_from_type 4.
-        shortcutIntent.putExtra("extra_from_type", 4);
+        shortcutIntent.putExtra(EXTRA_FROM_TYPE, 4);
         shortcutIntent.setComponent(componentName);
 
         final ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(SettingsActivity.this, mShortcutName)

@@ -7,6 +7,7 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
 import com.coloros.favorite.app.activity.MainActivity;
+import com.coloros.favorite.base.config.ActivityConfig;
 import com.coloros.favorite.settings.SettingKeys;
 import com.coloros.favorite.settings.SettingsManager;
 import com.coloros.favorite.util.Logger;
@@ -78,7 +79,7 @@ public class QuickService extends TileService {
         Logger.info(TAG, "onClick");
         final Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        intent.putExtra("extra_from_type", 3);
+        intent.putExtra(ActivityConfig.EXTRA_FROM_TYPE, 3);
         // A service starts activities in a new task only.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both failure paths are only logged, so a failed launch from the tile never crashes the
