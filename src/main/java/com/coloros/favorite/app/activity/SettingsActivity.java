@@ -270,9 +270,9 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
         }
     }
 
-    private void observeSettings(boolean observer) {
+    private void observeSettings(boolean register) {
         final ContentResolver contentResolver = getContentResolver();
-        if (observer) {
+        if (register) {
             contentResolver.registerContentObserver(Settings.System.getUriFor("direct_service_field"), false, mContentObserver);
         } else {
             contentResolver.unregisterContentObserver(mContentObserver);
