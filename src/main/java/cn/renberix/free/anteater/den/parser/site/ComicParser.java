@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.parser.site;
 
 import cn.renberix.free.anteater.den.d.items.NewsItem;
-import cn.renberix.free.anteater.den.parser2.CoverItemParser;
+import cn.renberix.free.anteater.den.parser.CoverItemParser;
 import cn.renberix.free.anteater.den.result.item.VideoResult;
 
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package cn.renberix.free.anteater.den.parser.site;
 import android.text.TextUtils;
 
 import cn.renberix.free.anteater.den.d.items.NewsItem;
-import cn.renberix.free.anteater.den.parser2.CoverImageItemParser;
+import cn.renberix.free.anteater.den.parser.CoverImageItemParser;
 import cn.renberix.free.anteater.den.result.item.ArticleResult;
 
 import org.json.JSONException;

@@ -1,9 +1,8 @@
-package cn.renberix.free.anteater.den.parser2;
+package cn.renberix.free.anteater.den.parser;
 
 import android.text.TextUtils;
 
 import cn.renberix.free.anteater.den.listener.DecodeResult;
-import cn.renberix.free.anteater.den.parser.ArticleParser;
 import cn.renberix.free.anteater.den.result.item.ArticleResult;
 import cn.renberix.free.anteater.den.d.items.NewsItem;
 
