@@ -7,8 +7,8 @@ import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.network.NetworkManager;
 import cn.renberix.free.anteater.den.provider.UriConstants;
 import cn.renberix.free.anteater.den.sync.SyncManager;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 
 import com.calrorix.android.contacts.common.ComManager;
 

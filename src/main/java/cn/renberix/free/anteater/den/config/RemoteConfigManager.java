@@ -3,7 +3,7 @@ package cn.renberix.free.anteater.den.config;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.network.task.base.JsonTask;
 import cn.renberix.free.anteater.den.preference.PreferenceStore;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import cn.renberix.free.anteater.den.listener.DecodeResult;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.provider.UriConstants;
 import cn.renberix.free.anteater.den.remote.RuleResources;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.util.PackageUtils;
 
 import java.util.Map;

@@ -1,7 +1,6 @@
 package cn.renberix.free.anteater.den.core;
 
 import cn.renberix.free.anteater.den.parsing.ParseManager;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
 
 /**
  * The library's core: the parsers.

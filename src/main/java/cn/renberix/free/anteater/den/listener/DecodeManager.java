@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.listener;
 
 import android.text.TextUtils;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.decode.js.ArticleContent;
 import cn.renberix.free.anteater.den.decode.js.JsBridge;
 import cn.renberix.free.anteater.den.log.Logger;

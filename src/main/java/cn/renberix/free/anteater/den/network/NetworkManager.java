@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.network;
 
 import android.net.Uri;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.network.task.base.NetworkTask;
 import cn.renberix.free.anteater.den.preference.PreferenceStore;

@@ -9,7 +9,7 @@ import cn.renberix.free.anteater.den.d.items.Item;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parsing.Parser;
 import cn.renberix.free.anteater.den.provider.UriConstants;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package cn.renberix.free.anteater.den.parsing;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parser.DefaultParser;
 import cn.renberix.free.anteater.den.parser.LinkParser;

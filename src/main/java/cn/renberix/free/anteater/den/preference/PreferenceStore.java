@@ -3,7 +3,7 @@ package cn.renberix.free.anteater.den.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 
 /**
  * The library's own preferences.

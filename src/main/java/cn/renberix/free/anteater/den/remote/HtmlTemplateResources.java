@@ -7,7 +7,7 @@ import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.HtmlTemplateTable;
 import cn.renberix.free.anteater.den.task.loader.HtmlTemplateLoader;
 import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 import cn.renberix.free.anteater.den.template.model.HtmlTemplate;
 import cn.renberix.free.anteater.den.util.StreamUtils;
 

@@ -11,7 +11,7 @@ import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.JavascriptRuleTable;
 import cn.renberix.free.anteater.den.task.loader.JavascriptRuleLoader;
 import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 import cn.renberix.free.anteater.den.util.PackageUtils;
 import cn.renberix.free.anteater.den.util.StreamUtils;
 

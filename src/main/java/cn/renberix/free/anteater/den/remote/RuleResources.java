@@ -12,7 +12,7 @@ import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.RuleTable;
 import cn.renberix.free.anteater.den.task.loader.RuleLoader;
 import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 import cn.renberix.free.anteater.den.util.PackageUtils;
 import cn.renberix.free.anteater.den.util.StreamUtils;
 

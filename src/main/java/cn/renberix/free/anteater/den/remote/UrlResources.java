@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.remote;
 
 import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.service;
 
 import cn.renberix.free.anteater.den.log.Logger;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 
 /**
  * The library's services. The sync job's service is scheduled by SyncManager; nothing else runs.

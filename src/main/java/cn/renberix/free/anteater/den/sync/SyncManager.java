@@ -5,7 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.config.RemoteConfigManager;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.upload.ResultSyncer;

@@ -7,7 +7,7 @@ import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.network.task.base.JsonTask;
 import cn.renberix.free.anteater.den.preference.PreferenceStore;
 import cn.renberix.free.anteater.den.provider.UriConstants;
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.util;
 
 import android.content.pm.PackageManager;
 
-import cn.renberix.free.anteater.den.sync2.AppContextHolder;
+import cn.renberix.free.anteater.den.core.AppContextHolder;
 
 public class PackageUtils {
 

@@ -1,6 +1,6 @@
 package cn.renberix.free.anteater.den.database.core;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 
 /**
  * Holds the library's one SQLite database.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import cn.renberix.free.anteater.den.sync2.AnteaterBase;
+import cn.renberix.free.anteater.den.core.AnteaterBase;
 import cn.renberix.free.anteater.den.network.request.JsRequest;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,10 +1,9 @@
-package cn.renberix.free.anteater.den.sync2;
+package cn.renberix.free.anteater.den.core;
 
 import android.content.Context;
 
 import cn.renberix.free.anteater.den.config.RemoteConfigManager;
 import cn.renberix.free.anteater.den.content.ContentManager;
-import cn.renberix.free.anteater.den.core.CoreManager;
 import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.listener.DecodeManager;
 import cn.renberix.free.anteater.den.network.NetworkManager;

@@ -1,4 +1,4 @@
-package cn.renberix.free.anteater.den.sync2;
+package cn.renberix.free.anteater.den.core;
 
 import android.content.Context;
 
