@@ -3,8 +3,8 @@ package cn.renberix.free.anteater.den.content;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import cn.renberix.free.anteater.den.d.items.Item;
-import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.result.item.Item;
+import cn.renberix.free.anteater.den.result.item.NewsItem;
 import cn.renberix.free.anteater.den.decode.image.ImageSaver;
 import cn.renberix.free.anteater.den.listener.DecodeResult;
 import cn.renberix.free.anteater.den.log.Logger;

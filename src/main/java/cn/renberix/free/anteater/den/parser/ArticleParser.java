@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.parser;
 
-import cn.renberix.free.anteater.den.d.items.BaseItem;
-import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.result.item.BaseItem;
+import cn.renberix.free.anteater.den.result.item.NewsItem;
 import cn.renberix.free.anteater.den.listener.DecodeManager;
 import cn.renberix.free.anteater.den.listener.DecodeResult;
 

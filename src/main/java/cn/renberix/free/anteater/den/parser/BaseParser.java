@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import cn.renberix.free.anteater.den.d.items.BaseItem;
-import cn.renberix.free.anteater.den.d.items.Item;
+import cn.renberix.free.anteater.den.result.item.BaseItem;
+import cn.renberix.free.anteater.den.result.item.Item;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parsing.Parser;
 import cn.renberix.free.anteater.den.provider.UriConstants;

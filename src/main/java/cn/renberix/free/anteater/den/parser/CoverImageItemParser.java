@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.renberix.free.anteater.den.listener.DecodeResult;
 import cn.renberix.free.anteater.den.result.item.ArticleResult;
-import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.result.item.NewsItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;

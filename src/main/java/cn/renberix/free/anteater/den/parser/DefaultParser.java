@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.parser;
 
-import cn.renberix.free.anteater.den.d.items.DefaultItem;
-import cn.renberix.free.anteater.den.d.items.Item;
+import cn.renberix.free.anteater.den.result.item.DefaultItem;
+import cn.renberix.free.anteater.den.result.item.Item;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parsing.Parser;
 

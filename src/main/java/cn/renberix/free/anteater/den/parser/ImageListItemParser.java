@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.renberix.free.anteater.den.listener.DecodeResult;
 import cn.renberix.free.anteater.den.result.item.ImageResult;
-import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.result.item.NewsItem;
 
 import java.util.ArrayList;
 import java.util.List;

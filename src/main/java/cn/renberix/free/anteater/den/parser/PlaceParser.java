@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.parser;
 
-import cn.renberix.free.anteater.den.d.items.BaseItem;
-import cn.renberix.free.anteater.den.d.items.TakeawayItem;
+import cn.renberix.free.anteater.den.result.item.BaseItem;
+import cn.renberix.free.anteater.den.result.item.TakeawayItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;

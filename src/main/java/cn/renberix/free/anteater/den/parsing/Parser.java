@@ -1,6 +1,6 @@
 package cn.renberix.free.anteater.den.parsing;
 
-import cn.renberix.free.anteater.den.d.items.Item;
+import cn.renberix.free.anteater.den.result.item.Item;
 
 public interface Parser<T extends Item> {
     public T parse(String url, String cover, String title, String time);

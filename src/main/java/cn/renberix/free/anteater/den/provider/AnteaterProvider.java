@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import cn.renberix.free.anteater.den.content.ContentManager;
-import cn.renberix.free.anteater.den.d.items.Item;
+import cn.renberix.free.anteater.den.result.item.Item;
 import cn.renberix.free.anteater.den.d.scripts.ParseRule;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parsing.ParseManager;

@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.parser.site;
 
-import cn.renberix.free.anteater.den.d.items.BaseItem;
-import cn.renberix.free.anteater.den.d.items.MerchandiseItem;
+import cn.renberix.free.anteater.den.result.item.BaseItem;
+import cn.renberix.free.anteater.den.result.item.MerchandiseItem;
 import cn.renberix.free.anteater.den.parser.LinkParser;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package cn.renberix.free.anteater.den.parser.site;
 
-import cn.renberix.free.anteater.den.d.items.NewsItem;
+import cn.renberix.free.anteater.den.result.item.NewsItem;
 import cn.renberix.free.anteater.den.parser.CoverItemParser;
 import cn.renberix.free.anteater.den.result.item.VideoResult;
 

@@ -2,7 +2,6 @@ package cn.renberix.free.anteater.den.result.item;
 
 import android.content.ContentValues;
 
-import cn.renberix.free.anteater.den.d.items.NewsItem;
 import cn.renberix.free.anteater.den.provider.UriConstants;
 
 public class VideoResult extends NewsItem {

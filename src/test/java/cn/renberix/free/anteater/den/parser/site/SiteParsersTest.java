@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.parser.site;
 
 import android.content.ContentValues;
 
-import cn.renberix.free.anteater.den.d.items.Item;
+import cn.renberix.free.anteater.den.result.item.Item;
 import cn.renberix.free.anteater.den.parsing.ParseManager;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package cn.renberix.free.anteater.den.d.items;
+package cn.renberix.free.anteater.den.result.item;
 
 import android.content.ContentValues;
 
