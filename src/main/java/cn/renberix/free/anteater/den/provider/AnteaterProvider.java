@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import cn.renberix.free.anteater.den.content.ContentManager;
 import cn.renberix.free.anteater.den.result.item.Item;
-import cn.renberix.free.anteater.den.d.scripts.ParseRule;
+import cn.renberix.free.anteater.den.rule.ParseRule;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.parsing.ParseManager;
 import cn.renberix.free.anteater.den.parsing.Parser;

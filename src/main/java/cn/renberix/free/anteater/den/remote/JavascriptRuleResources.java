@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import cn.renberix.free.anteater.den.config.ConfigItem;
 import cn.renberix.free.anteater.den.config.ConfigModule;
 import cn.renberix.free.anteater.den.config.ConfigRule;
-import cn.renberix.free.anteater.den.d.rules.JavascriptRule;
+import cn.renberix.free.anteater.den.rule.JavascriptRule;
 import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.JavascriptRuleTable;
 import cn.renberix.free.anteater.den.task.loader.JavascriptRuleLoader;

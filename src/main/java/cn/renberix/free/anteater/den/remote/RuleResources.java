@@ -7,7 +7,7 @@ import android.net.Uri;
 import cn.renberix.free.anteater.den.config.ConfigItem;
 import cn.renberix.free.anteater.den.config.ConfigModule;
 import cn.renberix.free.anteater.den.config.ConfigRule;
-import cn.renberix.free.anteater.den.d.scripts.ParseRule;
+import cn.renberix.free.anteater.den.rule.ParseRule;
 import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.RuleTable;
 import cn.renberix.free.anteater.den.task.loader.RuleLoader;

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import cn.renberix.free.anteater.den.AnteaterDen;
-import cn.renberix.free.anteater.den.d.scripts.ParseRule;
+import cn.renberix.free.anteater.den.rule.ParseRule;
 import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.RuleTable;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.renberix.free.anteater.den.d.rules.JavascriptRule;
+import cn.renberix.free.anteater.den.rule.JavascriptRule;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.renberix.free.anteater.den.d.scripts.ParseRule;
+import cn.renberix.free.anteater.den.rule.ParseRule;
 
 import java.util.List;
 

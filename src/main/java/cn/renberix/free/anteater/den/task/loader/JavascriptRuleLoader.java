@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.task.loader;
 
 import cn.renberix.free.anteater.den.config.ConfigRule;
-import cn.renberix.free.anteater.den.d.rules.JavascriptRule;
+import cn.renberix.free.anteater.den.rule.JavascriptRule;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package cn.renberix.free.anteater.den.task.loader;
 
 import cn.renberix.free.anteater.den.config.ConfigRule;
-import cn.renberix.free.anteater.den.d.scripts.ParseRule;
+import cn.renberix.free.anteater.den.rule.ParseRule;
 
 import java.util.ArrayList;
 import java.util.List;

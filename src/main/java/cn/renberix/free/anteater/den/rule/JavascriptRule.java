@@ -1,4 +1,4 @@
-package cn.renberix.free.anteater.den.d.rules;
+package cn.renberix.free.anteater.den.rule;
 
 import cn.renberix.free.anteater.den.config.ConfigItem;
 
