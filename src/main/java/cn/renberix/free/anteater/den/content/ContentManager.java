@@ -6,7 +6,7 @@ import android.net.Uri;
 import cn.renberix.free.anteater.den.result.item.Item;
 import cn.renberix.free.anteater.den.result.item.NewsItem;
 import cn.renberix.free.anteater.den.decode.image.ImageSaver;
-import cn.renberix.free.anteater.den.listener.DecodeResult;
+import cn.renberix.free.anteater.den.decode.DecodeResult;
 import cn.renberix.free.anteater.den.log.Logger;
 import cn.renberix.free.anteater.den.provider.UriConstants;
 import cn.renberix.free.anteater.den.remote.RuleResources;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.renberix.free.anteater.den.config.RemoteConfigManager;
 import cn.renberix.free.anteater.den.content.ContentManager;
 import cn.renberix.free.anteater.den.database.core.DatabaseManager;
-import cn.renberix.free.anteater.den.listener.DecodeManager;
+import cn.renberix.free.anteater.den.decode.DecodeManager;
 import cn.renberix.free.anteater.den.network.NetworkManager;
 import cn.renberix.free.anteater.den.service.ServiceManager;
 import cn.renberix.free.anteater.den.sync.SyncManager;

@@ -2,8 +2,8 @@ package cn.renberix.free.anteater.den.parser;
 
 import cn.renberix.free.anteater.den.result.item.BaseItem;
 import cn.renberix.free.anteater.den.result.item.NewsItem;
-import cn.renberix.free.anteater.den.listener.DecodeManager;
-import cn.renberix.free.anteater.den.listener.DecodeResult;
+import cn.renberix.free.anteater.den.decode.DecodeManager;
+import cn.renberix.free.anteater.den.decode.DecodeResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.parser;
 
 import android.text.TextUtils;
 
-import cn.renberix.free.anteater.den.listener.DecodeResult;
+import cn.renberix.free.anteater.den.decode.DecodeResult;
 import cn.renberix.free.anteater.den.result.item.VideoResult;
 import cn.renberix.free.anteater.den.result.item.NewsItem;
 

@@ -2,7 +2,7 @@ package cn.renberix.free.anteater.den.decode.js;
 
 import android.text.TextUtils;
 
-import cn.renberix.free.anteater.den.listener.DecodeResult;
+import cn.renberix.free.anteater.den.decode.DecodeResult;
 
 import java.util.ArrayList;
 import java.util.List;

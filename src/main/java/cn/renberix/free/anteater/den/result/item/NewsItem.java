@@ -1,6 +1,6 @@
 package cn.renberix.free.anteater.den.result.item;
 
-import cn.renberix.free.anteater.den.listener.DecodeResult;
+import cn.renberix.free.anteater.den.decode.DecodeResult;
 
 /**
  * A news-style item: besides the link it has a source and a time text, and it keeps the content

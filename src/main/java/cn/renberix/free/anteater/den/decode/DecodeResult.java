@@ -1,4 +1,4 @@
-package cn.renberix.free.anteater.den.listener;
+package cn.renberix.free.anteater.den.decode;
 
 import java.util.List;
 import java.util.Map;
