@@ -116,7 +116,7 @@ public class RemoteConfigManager extends AnteaterBase {
             }
 
             @Override
-            protected void onSuccess2(String str) {
+            protected void onSuccess(String str) {
                 try {
                     JSONObject result = new JSONObject(str);
                     for (ConfigModule module : targets) {

@@ -100,7 +100,7 @@ public class ResultSyncer extends AnteaterBase {
             }
 
             @Override
-            protected void onSuccess2(String str) {
+            protected void onSuccess(String str) {
                 PreferenceStore.getInstance().getPreferences().edit()
                         .putLong("last_upload_time", uploadedTime).apply();
             }

@@ -192,7 +192,7 @@ public class NetworkManagerTest {
             }
 
             @Override
-            protected void onSuccess2(String str) {
+            protected void onSuccess(String str) {
                 outcome.add("success");
             }
 

@@ -72,7 +72,7 @@ public abstract class ServerLoader<T> extends JsonTask {
     protected abstract T read(JSONArray array) throws JSONException;
 
     @Override
-    protected void onSuccess2(String str) {
+    protected void onSuccess(String str) {
         try {
             callback.onSuccess(read(new JSONArray(str)));
         } catch (JSONException e) {

@@ -34,7 +34,7 @@ public abstract class JsonTask extends NetworkTask {
         this.method = method;
     }
 
-    protected abstract void onSuccess2(String str);
+    protected abstract void onSuccess(String str);
 
     protected abstract Map<String, String> getParams();
 
@@ -91,7 +91,7 @@ public abstract class JsonTask extends NetworkTask {
                             if (TextUtils.equals(code, "0")) {
                                 String result = obj.optString("result", null);
                                 Logger.info(name, "onSuccess()");
-                                onSuccess2(result);
+                                onSuccess(result);
                                 return;
                             } else {
                                 String message = obj.optString("message", null);
