@@ -196,7 +196,7 @@ public class NetworkManager extends AnteaterBase {
         signedParamNames.add("p21");
     }
 
-    public void startTask2(NetworkTask task) {
+    public void startUnsignedTask(NetworkTask task) {
         if (enabled) {
             Logger.info("NetworkManager", "startTask() " + task.getName());
             Request request = task.buildRequest();

@@ -37,7 +37,7 @@ public class ImageDownloader extends NetworkTask {
     }
 
     public void execute() {
-        NetworkManager.getInstance().startTask2(this);
+        NetworkManager.getInstance().startUnsignedTask(this);
     }
 
     @Override

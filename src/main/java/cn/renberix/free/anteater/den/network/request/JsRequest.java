@@ -28,7 +28,7 @@ public class JsRequest extends NetworkTask {
     }
 
     public void execute() {
-        NetworkManager.getInstance().startTask2(this);
+        NetworkManager.getInstance().startUnsignedTask(this);
     }
 
     @Override
