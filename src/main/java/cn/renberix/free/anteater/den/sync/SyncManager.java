@@ -33,10 +33,10 @@ public class SyncManager extends AnteaterBase {
     }
 
     public void schedule() {
-        scheduleJob2();
+        scheduleJob();
     }
 
-    public void scheduleJob2() {
+    public void scheduleJob() {
         Logger.info("SyncManager", "scheduleJob()");
         JobScheduler scheduler =
                 (JobScheduler) getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
