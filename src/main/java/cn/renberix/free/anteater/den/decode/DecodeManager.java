@@ -20,9 +20,9 @@ public class DecodeManager extends AnteaterBase {
 
     private static DecodeManager instance = null;
 
-    private JavascriptRuleResources decodeResultStore;
+    private JavascriptRuleResources javascriptRuleResources;
 
-    private HtmlTemplateResources configStore;
+    private HtmlTemplateResources htmlTemplateResources;
 
     private DecodeManager() {
         // Nothing to do.
@@ -43,34 +43,34 @@ public class DecodeManager extends AnteaterBase {
     }
 
     /**
-     * @param source source name.
+     * @param ruleKey rule key.
      * @return if the source is supported to extract.
      */
-    private boolean isSupported(String source) {
-        return decodeResultStore.getRule(source) != null;
+    private boolean isSupported(String ruleKey) {
+        return javascriptRuleResources.getRule(ruleKey) != null;
     }
 
     /**
      * Extract content for the source from specified HTML content. If failed or source not
      * supported, return null.
      */
-    public DecodeResult decode2(String url, String html, String deepLink) {
+    public DecodeResult decode(String ruleKey, String source, String deepLink) {
         ArticleContent result = null;
         try {
             NetworkManager.getInstance().clearCookies();
-            if (html != null && isSupported(url)) {
+            if (source != null && isSupported(ruleKey)) {
                 if (deepLink == null) {
                     deepLink = "";
                 }
-                String commonRule = decodeResultStore.getCommonRule().getScript();
-                String sourceRule = decodeResultStore.getRule(url).getScript();
-                String decodeExpr = "decode(" + JSONObject.quote(html) + ", " + JSONObject.quote(url)
+                String commonRule = javascriptRuleResources.getCommonRule().getScript();
+                String sourceRule = javascriptRuleResources.getRule(ruleKey).getScript();
+                String decodeExpr = "decode(" + JSONObject.quote(source) + ", " + JSONObject.quote(ruleKey)
                         + ", " + JSONObject.quote(deepLink) + ")";
                 String jsResult = JsBridge.getInstance().evaluate(commonRule, sourceRule, decodeExpr);
                 Logger.info("DecodeManager", "Decode JS result = " + jsResult);
                 if (!TextUtils.isEmpty(jsResult)) {
                     JSONObject json = new JSONObject(jsResult);
-                    result = new ArticleContent(json, configStore.getTemplate().getText());
+                    result = new ArticleContent(json, htmlTemplateResources.getTemplate().getText());
                 }
             }
         } catch (Exception e) {
@@ -80,13 +80,13 @@ public class DecodeManager extends AnteaterBase {
     }
 
     public void init() {
-        configStore = new HtmlTemplateResources();
-        configStore.prepare();
-        configStore.load();
+        htmlTemplateResources = new HtmlTemplateResources();
+        htmlTemplateResources.prepare();
+        htmlTemplateResources.load();
 
-        decodeResultStore = new JavascriptRuleResources();
-        decodeResultStore.prepare();
-        decodeResultStore.load();
+        javascriptRuleResources = new JavascriptRuleResources();
+        javascriptRuleResources.prepare();
+        javascriptRuleResources.load();
 
         JsBridge.getInstance().init();
     }

@@ -52,8 +52,8 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
             return null;
         }
         // This runs after createEntity, so the lookup sees the URL the subclass set. fillDefaults
-        // runs only when decode2 returns a result.
-        DecodeResult resultResult = DecodeManager.getInstance().decode2(packageName, article.getUrl(), readId(json));
+        // runs only when decode returns a result.
+        DecodeResult resultResult = DecodeManager.getInstance().decode(packageName, article.getUrl(), readId(json));
         if (resultResult != null) {
             article.setListener(resultResult);
             fillDefaults(article, resultResult);
