@@ -75,7 +75,7 @@ public class ContentManager extends AnteaterBase {
      * were saved as local files, into the row that saveItem inserted.
      */
     private void saveImages(final Uri resultUri, ContentValues values, NewsItem item) {
-        final DecodeResult result = item.getListener();
+        final DecodeResult result = item.getDecodeResult();
         if (result == null || result.getImageUrls().isEmpty()) {
             return;
         }

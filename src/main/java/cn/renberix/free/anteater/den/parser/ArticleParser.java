@@ -22,7 +22,7 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
         return json.optString("id", null);
     }
 
-    protected abstract void fillDefaults(final T article, DecodeResult resultResult);
+    protected abstract void fillDefaults(final T article, DecodeResult decodeResult);
 
     /**
      * "time" is read as epoch milliseconds and formatted in the default locale and time zone.
@@ -53,10 +53,10 @@ public abstract class ArticleParser<T extends NewsItem> extends BaseParser {
         }
         // This runs after createEntity, so the lookup sees the URL the subclass set. fillDefaults
         // runs only when decode returns a result.
-        DecodeResult resultResult = DecodeManager.getInstance().decode(packageName, article.getUrl(), readId(json));
-        if (resultResult != null) {
-            article.setListener(resultResult);
-            fillDefaults(article, resultResult);
+        DecodeResult decodeResult = DecodeManager.getInstance().decode(packageName, article.getUrl(), readId(json));
+        if (decodeResult != null) {
+            article.setDecodeResult(decodeResult);
+            fillDefaults(article, decodeResult);
         }
         return article;
     }

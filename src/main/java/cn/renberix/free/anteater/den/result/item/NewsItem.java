@@ -12,7 +12,7 @@ public abstract class NewsItem extends BaseItem {
 
     private String timeText;
 
-    private DecodeResult listener;
+    private DecodeResult decodeResult;
 
     public String getSource() {
         return source;
@@ -30,12 +30,12 @@ public abstract class NewsItem extends BaseItem {
         this.timeText = timeText;
     }
 
-    public DecodeResult getListener() {
-        return listener;
+    public DecodeResult getDecodeResult() {
+        return decodeResult;
     }
 
-    public void setListener(DecodeResult listener) {
-        this.listener = listener;
+    public void setDecodeResult(DecodeResult decodeResult) {
+        this.decodeResult = decodeResult;
     }
 
 }

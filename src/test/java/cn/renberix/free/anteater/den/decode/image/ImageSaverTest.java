@@ -92,8 +92,8 @@ public class ImageSaverTest {
         article.setTitle("Cats");
         article.setUrl("http://example.com/page");
         article.setSaveTime(saveTime);
-        article.setListener(new ArticleContent(new JSONObject().put("content_list", contentList), null));
-        article.setHtml(article.getListener().getContentHtml());
+        article.setDecodeResult(new ArticleContent(new JSONObject().put("content_list", contentList), null));
+        article.setHtml(article.getDecodeResult().getContentHtml());
         return ContentManager.getInstance().saveItem("com.example.cats", article);
     }
 
