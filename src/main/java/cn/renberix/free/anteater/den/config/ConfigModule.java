@@ -28,22 +28,22 @@ public abstract class ConfigModule {
     /**
      * Resets the rules to the bundled assets.
      */
-    public abstract boolean isCacheable();
+    public abstract boolean resetToDefault();
 
     /**
      * Saves the rules to the database.
      */
-    public abstract boolean isRemote();
+    public abstract boolean saveToPersistence();
 
     /**
      * Loads the rules from the database.
      */
-    public abstract boolean isLoaded();
+    public abstract boolean loadFromPersistence();
 
     /**
      * Clears the rules in the database.
      */
-    public abstract boolean isValid();
+    public abstract boolean clearPersistence();
 
     /**
      * Registers the module with RemoteConfigManager, so a refresh updates this instance.
@@ -56,10 +56,10 @@ public abstract class ConfigModule {
      * Loads the stored rules; if there are none, the bundled assets, which are then stored.
      */
     public synchronized void load() {
-        if (!isLoaded()) {
-            isValid();
-            if (isCacheable()) {
-                isRemote();
+        if (!loadFromPersistence()) {
+            clearPersistence();
+            if (resetToDefault()) {
+                saveToPersistence();
             }
         }
     }

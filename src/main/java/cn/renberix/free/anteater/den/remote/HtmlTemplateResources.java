@@ -86,7 +86,7 @@ public class HtmlTemplateResources extends ConfigModule {
 	 * stays and false is returned.
 	 */
 	@Override
-	public synchronized boolean isCacheable() {
+	public synchronized boolean resetToDefault() {
 		Logger.info(TAG, "resetToDefault()");
 		boolean result = false;
 		try {
@@ -108,7 +108,7 @@ public class HtmlTemplateResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isRemote() {
+	public synchronized boolean saveToPersistence() {
 		Logger.info(TAG, "saveToPersistence()");
 		boolean result = persistenceDao.saveTemplate(htmlTemplate);
 		Logger.info(TAG, "saveToPersistence() Result = " + result);
@@ -116,7 +116,7 @@ public class HtmlTemplateResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isLoaded() {
+	public synchronized boolean loadFromPersistence() {
 		Logger.info(TAG, "loadFromPersistence()");
 		// The in-memory template is replaced even when the database returns null, so an empty
 		// table leaves no template.
@@ -127,7 +127,7 @@ public class HtmlTemplateResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isValid() {
+	public synchronized boolean clearPersistence() {
 		Logger.info(TAG, "clearPersistence()");
 		boolean result = persistenceDao.clearTemplates();
 		Logger.info(TAG, "clearPersistence() Result = " + result);

@@ -41,7 +41,7 @@ public class JavascriptRuleResources extends ConfigModule {
 	}
 
 	public JavascriptRule getRule(String ruleKey) {
-		// The map is null until isCacheable or isLoaded has run, so calling this earlier throws
+		// The map is null until resetToDefault or loadFromPersistence has run, so calling this earlier throws
 		// NullPointerException.
 		return rulesByName.get(ruleKey);
 	}
@@ -110,7 +110,7 @@ public class JavascriptRuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isCacheable() {
+	public synchronized boolean resetToDefault() {
 		Logger.info(TAG, "resetToDefault()");
 		boolean result = false;
 
@@ -147,7 +147,7 @@ public class JavascriptRuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isRemote() {
+	public synchronized boolean saveToPersistence() {
 		Logger.info(TAG, "saveToPersistence()");
 		boolean result = persistenceDao.insertRules(new ArrayList<JavascriptRule>(
 				rulesByName.values()));
@@ -156,7 +156,7 @@ public class JavascriptRuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isLoaded() {
+	public synchronized boolean loadFromPersistence() {
 		Logger.info(TAG, "loadFromPersistence()");
 		boolean result = false;
 
@@ -175,7 +175,7 @@ public class JavascriptRuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isValid() {
+	public synchronized boolean clearPersistence() {
 		Logger.info(TAG, "clearPersistence()");
 		boolean result = persistenceDao.clearRules();
 		Logger.info(TAG, "clearPersistence() Result = " + result);

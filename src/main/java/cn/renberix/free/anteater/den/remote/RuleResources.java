@@ -122,7 +122,7 @@ public class RuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isCacheable() {
+	public synchronized boolean resetToDefault() {
 		Logger.info(TAG, "resetToDefault()");
 		boolean result = false;
 
@@ -158,7 +158,7 @@ public class RuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isRemote() {
+	public synchronized boolean saveToPersistence() {
 		Logger.info(TAG, "saveToPersistence()");
 		// This writes every rule currently in the map, including asset defaults with save time 0.
 		boolean result = persistenceDao.insertRules(new ArrayList<ParseRule>(
@@ -168,7 +168,7 @@ public class RuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isLoaded() {
+	public synchronized boolean loadFromPersistence() {
 		Logger.info(TAG, "loadFromPersistence()");
 		boolean result = false;
 
@@ -187,7 +187,7 @@ public class RuleResources extends ConfigModule {
 	}
 
 	@Override
-	public synchronized boolean isValid() {
+	public synchronized boolean clearPersistence() {
 		Logger.info(TAG, "clearPersistence()");
 		boolean result = persistenceDao.clearRules();
 		Logger.info(TAG, "clearPersistence() Result = " + result);
