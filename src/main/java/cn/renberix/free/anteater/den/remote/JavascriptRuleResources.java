@@ -131,7 +131,7 @@ public class JavascriptRuleResources extends ConfigModule {
 				String rawValue = StreamUtils.readToString(stream);
 
 				rule.setValue(key);
-				rule.setSourcePath(rawValue);
+				rule.setScript(rawValue);
 				rule.setSaveTime(0);
 
 				rulesByName.put(key, rule);

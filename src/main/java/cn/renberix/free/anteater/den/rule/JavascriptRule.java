@@ -24,7 +24,7 @@ public class JavascriptRule extends ConfigItem {
         return script;
     }
 
-    public void setSourcePath(String script) {
+    public void setScript(String script) {
         this.script = script;
     }
 

@@ -58,7 +58,7 @@ public class JavascriptRuleTable extends RowTable<JavascriptRule> {
     protected JavascriptRule fromCursor(Cursor cursor) {
         JavascriptRule rule = new JavascriptRule();
         rule.setValue(cursor.getString(0));
-        rule.setSourcePath(cursor.getString(1));
+        rule.setScript(cursor.getString(1));
         rule.setSaveTime(cursor.getLong(2));
         return rule;
     }

@@ -38,7 +38,7 @@ public class JavascriptRuleLoader extends ServerLoader<List<JavascriptRule>> {
             JSONObject json = array.getJSONObject(i);
             JavascriptRule rule = new JavascriptRule();
             rule.setValue(json.getString("value"));
-            rule.setSourcePath(json.getString("data"));
+            rule.setScript(json.getString("data"));
             rule.setSaveTime(json.getLong("version"));
             result.add(rule);
         }
