@@ -65,10 +65,10 @@ public class JavascriptRuleResources extends ConfigModule {
 						"Updated = " + Arrays.toString(rules.toArray()));
 
 				synchronized (JavascriptRuleResources.this) {
-					// Entries with the same raw value are overwritten. Keys missing from the
+					// Entries with the same rule key are overwritten. Keys missing from the
 					// update stay in the map, while the database gets only the update list.
 					for (JavascriptRule rule : rules) {
-						rulesByName.put(rule.getRawValue(), rule);
+						rulesByName.put(rule.getRuleKey(), rule);
 					}
 					persistenceDao.replaceRules(rules);
 				}
@@ -99,7 +99,7 @@ public class JavascriptRuleResources extends ConfigModule {
 		// Rules with no version are left out. The "common" entry is then appended, so it can
 		// appear twice or be null.
 		for (JavascriptRule rule : rulesByName.values()) {
-			String version = PackageUtils.getVersionName(rule.getRawValue());
+			String version = PackageUtils.getVersionName(rule.getRuleKey());
 			if (version != null) {
 				rule.setUrl(version);
 				result.add(rule);
@@ -166,7 +166,7 @@ public class JavascriptRuleResources extends ConfigModule {
 		List<JavascriptRule> rules = persistenceDao.loadRules();
 		if (rules != null) {
 			for (JavascriptRule rule : rules) {
-				rulesByName.put(rule.getRawValue(), rule);
+				rulesByName.put(rule.getRuleKey(), rule);
 			}
 			result = rules.size() > 0;
 		}

@@ -12,7 +12,7 @@ public class JavascriptRule extends ConfigItem {
     private long saveTime;
     private String url;
 
-    public String getRawValue() {
+    public String getRuleKey() {
         return value;
     }
 

@@ -48,7 +48,7 @@ public class JavascriptRuleTable extends RowTable<JavascriptRule> {
     @Override
     protected ContentValues toValues(JavascriptRule rule) {
         ContentValues values = new ContentValues();
-        values.put("rule_key", rule.getRawValue());
+        values.put("rule_key", rule.getRuleKey());
         values.put("script", rule.getScript());
         values.put("save_time", rule.time());
         return values;
