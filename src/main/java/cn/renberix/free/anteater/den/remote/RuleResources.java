@@ -111,10 +111,10 @@ public class RuleResources extends ConfigModule {
 		List<ParseRule> result = new ArrayList<ParseRule>();
 		for (ParseRule rule : rulesByName.values()) {
 			// Only rules whose key resolves to a version name are returned, and that name is
-			// stored as the rule name.
-			String ruleName = PackageUtils.getVersionName(rule.getRuleKey());
-			if (ruleName != null) {
-				rule.setRuleName(ruleName);
+			// stored as the rule's url.
+			String version = PackageUtils.getVersionName(rule.getRuleKey());
+			if (version != null) {
+				rule.setUrl(version);
 				result.add(rule);
 			}
 		}

@@ -14,7 +14,7 @@ public class ParseRule extends ConfigItem {
     private String packageName;
     private String data;
     private long saveTime;
-    private String ruleName;
+    private String url;
 
     public String getRuleKey() {
         return packageName;
@@ -47,8 +47,8 @@ public class ParseRule extends ConfigItem {
         this.saveTime = saveTime;
     }
 
-    public void setRuleName(String ruleName) {
-        this.ruleName = ruleName;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ParseRule extends ConfigItem {
      */
     @Override
     public String url() {
-        return ruleName;
+        return url;
     }
 
     @Override
