@@ -3,5 +3,5 @@ package cn.renberix.free.anteater.den.parsing;
 import cn.renberix.free.anteater.den.result.item.Item;
 
 public interface Parser<T extends Item> {
-    public T parse(String url, String cover, String title, String time);
+    public T parse(String packageName, String channel, String event, String data);
 }
