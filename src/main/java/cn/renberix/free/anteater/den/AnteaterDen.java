@@ -121,7 +121,7 @@ public class AnteaterDen {
      * @param enabled 开启/关闭
      */
     public void setTestModeEnabled(boolean enabled) {
-        RemoteConfigManager.getInstance().setEnabled(enabled);
+        RemoteConfigManager.getInstance().setTestModeEnabled(enabled);
     }
 
     /**

@@ -25,7 +25,7 @@ public class RemoteConfigManager extends AnteaterBase {
 
     private final List<ConfigModule> modules = new ArrayList<>();
 
-    private volatile boolean enabled;
+    private volatile boolean testModeEnabled;
 
     private RemoteConfigManager() {
         super();
@@ -43,7 +43,7 @@ public class RemoteConfigManager extends AnteaterBase {
     }
 
     public void init() {
-        enabled = PreferenceStore.getInstance().getPreferences().getBoolean("test_mode_enabled", false);
+        testModeEnabled = PreferenceStore.getInstance().getPreferences().getBoolean("test_mode_enabled", false);
     }
 
     public synchronized void register(ConfigModule module) {
@@ -53,9 +53,9 @@ public class RemoteConfigManager extends AnteaterBase {
     /**
      * Test mode: the sync request carries test_mode=1.
      */
-    public void setEnabled(boolean enabled) {
-        if (this.enabled != enabled) {
-            this.enabled = enabled;
+    public void setTestModeEnabled(boolean enabled) {
+        if (this.testModeEnabled != enabled) {
+            this.testModeEnabled = enabled;
             PreferenceStore.getInstance().getPreferences().edit()
                     .putBoolean("test_mode_enabled", enabled).apply();
         }
@@ -99,7 +99,7 @@ public class RemoteConfigManager extends AnteaterBase {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                if (enabled) {
+                if (testModeEnabled) {
                     params.put("test_mode", "1");
                 }
                 return params;
