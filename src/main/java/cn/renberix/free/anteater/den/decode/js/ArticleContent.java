@@ -28,18 +28,18 @@ public class ArticleContent implements DecodeResult {
 
     private JSONObject videoObject;
 
-    private String baseUrl;
+    private String htmlTemplate;
 
     /**
      * Create an Article object with json got from JS execution result.
      *
      * @param json    json from javascript.
-     * @param baseUrl HTML template the content is placed in.
+     * @param htmlTemplate HTML template the content is placed in.
      */
-    public ArticleContent(JSONObject json, String baseUrl) {
+    public ArticleContent(JSONObject json, String htmlTemplate) {
         Objects.requireNonNull(json);
         this.json = json;
-        this.baseUrl = baseUrl;
+        this.htmlTemplate = htmlTemplate;
         this.contentList = json.optJSONArray("content_list");
         this.imageUrls = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
@@ -62,11 +62,11 @@ public class ArticleContent implements DecodeResult {
     }
 
     private String applyTemplate(String fullContent) {
-        if (TextUtils.isEmpty(fullContent) || this.baseUrl == null) {
+        if (TextUtils.isEmpty(fullContent) || this.htmlTemplate == null) {
             return fullContent;
         }
         String htmlString =
-                this.baseUrl.replace("{{title}}", getTitle())
+                this.htmlTemplate.replace("{{title}}", getTitle())
                         .replace("{{source}}", getSource())
                         .replace("{{time}}", getTime())
                         .replace("{{content}}", fullContent);
