@@ -65,12 +65,10 @@ public class ArticleContent implements DecodeResult {
         if (TextUtils.isEmpty(fullContent) || this.htmlTemplate == null) {
             return fullContent;
         }
-        String htmlString =
-                this.htmlTemplate.replace("{{title}}", getTitle())
+        return this.htmlTemplate.replace("{{title}}", getTitle())
                         .replace("{{source}}", getSource())
                         .replace("{{time}}", getTime())
                         .replace("{{content}}", fullContent);
-        return htmlString;
     }
 
     @Override
@@ -101,8 +99,7 @@ public class ArticleContent implements DecodeResult {
                 }
             }
         }
-        String rawContent = sb.toString();
-        return applyTemplate(rawContent);
+        return applyTemplate(sb.toString());
     }
 
     @Override
