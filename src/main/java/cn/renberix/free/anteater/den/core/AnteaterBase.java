@@ -15,10 +15,10 @@ import cn.renberix.free.anteater.den.sync.SyncManager;
  */
 public abstract class AnteaterBase {
 
-    private AppContextHolder manager;
+    private AppContextHolder contextHolder;
 
     protected AnteaterBase() {
-        manager = AppContextHolder.getInstance();
+        contextHolder = AppContextHolder.getInstance();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class AnteaterBase {
     }
 
     public Context getContext() {
-        return manager.getContext();
+        return contextHolder.getContext();
     }
 
 }

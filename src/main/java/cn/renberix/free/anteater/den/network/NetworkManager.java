@@ -33,7 +33,7 @@ public class NetworkManager extends AnteaterBase {
     private static volatile NetworkManager instance = null;
 
     private OkHttpClient client;
-    private UrlResources helper;
+    private UrlResources urlResources;
 
     private List<Cookie> cookies = new ArrayList<>();
 
@@ -123,7 +123,7 @@ public class NetworkManager extends AnteaterBase {
     }
 
     public String convert(String input) {
-        return helper.getUrl(input);
+        return urlResources.getUrl(input);
     }
 
     public void startSignedTask(NetworkTask task) {
@@ -186,8 +186,8 @@ public class NetworkManager extends AnteaterBase {
                         }
                     }
                 }).build();
-        helper = new UrlResources();
-        helper.load();
+        urlResources = new UrlResources();
+        urlResources.load();
 
         // 注册所有需要签名的参数名
         signedParamNames.add("p2");

@@ -89,8 +89,8 @@ public class JsBridge extends AnteaterBase {
     public String request(String url) {
         requestResult = null;
         requestLatch = new CountDownLatch(1);
-        JsRequest async = new JsRequest(url);
-        async.setCallback(new JsRequest.JsRequestCallback() {
+        JsRequest jsRequest = new JsRequest(url);
+        jsRequest.setCallback(new JsRequest.JsRequestCallback() {
             @Override
             public void onFailure() {
                 requestLatch.countDown();
@@ -102,7 +102,7 @@ public class JsBridge extends AnteaterBase {
                 requestLatch.countDown();
             }
         });
-        async.execute();
+        jsRequest.execute();
         try {
             requestLatch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
