@@ -12,6 +12,7 @@ import cn.renberix.free.anteater.den.database.core.DatabaseManager;
 import cn.renberix.free.anteater.den.database.table.RuleTable;
 import cn.renberix.free.anteater.den.task.loader.RuleLoader;
 import cn.renberix.free.anteater.den.log.Logger;
+import cn.renberix.free.anteater.den.provider.UriConstants;
 import cn.renberix.free.anteater.den.core.AppContextHolder;
 import cn.renberix.free.anteater.den.util.PackageUtils;
 import cn.renberix.free.anteater.den.util.StreamUtils;
@@ -69,8 +70,8 @@ public class RuleResources extends ConfigModule {
 
 				// tell observers of the rule provider that the rules changed
 				Uri uri = new Uri.Builder().scheme("content")
-						.authority("cn.renberix.free.anteater.den.provider")
-						.path("rule").build();
+						.authority(UriConstants.AUTHORITY)
+						.path(UriConstants.PATH_RULE).build();
 				// This runs after the lock is released and the database is written, so observers
 				// that re-query see the new rules.
 				AppContextHolder.getInstance().getContext()
