@@ -51,12 +51,12 @@ public class CoverImageItemParser extends ArticleParser {
 		return parseCoverImage(itemObject);
 	}
 
-	protected ArticleResult parseCoverImage(JSONObject imageObject)
+	protected ArticleResult parseCoverImage(JSONObject json)
 			throws JSONException {
 		ArticleResult result = new ArticleResult();
-		fillFields(result, imageObject);
+		fillFields(result, json);
 		// A missing "cover_image" key gives null rather than an empty string.
-		result.setCoverImage(imageObject.optString("cover_image", null));
+		result.setCoverImage(json.optString("cover_image", null));
 		return result;
 	}
 }

@@ -37,11 +37,11 @@ public class CoverItemParser extends ArticleParser {
 		return parseCoverItem(itemObject);
 	}
 
-	protected VideoResult parseCoverItem(JSONObject articleObject)
+	protected VideoResult parseCoverItem(JSONObject json)
 			throws JSONException {
 		VideoResult result = new VideoResult();
-		fillFields(result, articleObject);
-		result.setCoverImage(articleObject.optString("cover_image", null));
+		fillFields(result, json);
+		result.setCoverImage(json.optString("cover_image", null));
 		return result;
 	}
 }
