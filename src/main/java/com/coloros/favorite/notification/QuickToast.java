@@ -295,7 +295,7 @@ public class QuickToast {
     private void inflateView() {
         toastView = LayoutInflater.from(context).inflate(layoutRes, null);
         // The layout must contain a TextView with id android.R.id.message.
-        messageView = (TextView) toastView.findViewById(android.R.id.message);
+        messageView = toastView.findViewById(android.R.id.message);
     }
 
     /**

@@ -39,9 +39,9 @@ public class ItemLayout extends RelativeLayout {
 
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
-        mSummaryView = (TextView) findViewById(R.id.summary);
-        mIconView = (ImageView) findViewById(R.id.cover);
-        mTitleView = (TextView) findViewById(R.id.title);
+        mSummaryView = findViewById(R.id.summary);
+        mIconView = findViewById(R.id.cover);
+        mTitleView = findViewById(R.id.title);
     }
 
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -193,9 +193,9 @@ public class FavoriteChoiceAdapter extends CursorAdapter
     private View newContentView(Context context, Cursor cursor, ViewGroup parent) {
         View view = mLayoutInflater.inflate(R.layout.item, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.title = (TextView) view.findViewById(R.id.title);
-        holder.summary = (TextView) view.findViewById(R.id.summary);
-        holder.cover = (ImageView) view.findViewById(R.id.cover);
+        holder.title = view.findViewById(R.id.title);
+        holder.summary = view.findViewById(R.id.summary);
+        holder.cover = view.findViewById(R.id.cover);
 
         view.setTag(holder);
         return view;
